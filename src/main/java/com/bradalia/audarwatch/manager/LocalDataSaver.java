@@ -1,0 +1,105 @@
+package com.bradalia.audarwatch.manager;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.util.Log;
+
+import com.bradalia.audarwatch.chignon.BroadcastData;
+import com.bradalia.audarwatch.chignon.DataPacket;
+import com.bradalia.audarwatch.model.DBModel;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.litepal.crud.DataSupport;
+
+/**
+ * 测量时，本地存储数据
+ */
+
+public class LocalDataSaver extends BroadcastReceiver {
+    public static final String ACTION_DATA_BASE_CHANGED = "db_changed";
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+
+        if (intent != null && intent.getSerializableExtra("com.bradalia.pulse.le.EXTRA_DATA") != null) {
+
+            final BroadcastData data = (BroadcastData) intent.getSerializableExtra("com.bradalia.pulse.le.EXTRA_DATA");
+            if (data.commandID == 2) {
+
+                if (data.data instanceof DataPacket) {
+
+                    DBModel dbModel = parse(((DataPacket) data.data).data);
+                    if (dbModel != null) {
+                        List<DBModel> list = new ArrayList<>();
+                        list.add(dbModel);
+                        DataSupport.saveAll(list);
+
+                        context.sendBroadcast(new Intent(ACTION_DATA_BASE_CHANGED));
+                    }
+                }
+            }
+        }
+    }
+
+    private DBModel parse(List<Byte> bytes) {
+
+        Log.d("LocalDataSaver", "size : " + bytes.size());
+        for (byte b : bytes) {
+            Log.d("LocalDataSaver", Integer.toHexString(b));
+        }
+
+        DBModel dbModel = null;
+        if (bytes == null || bytes.size() == 0) {
+            return dbModel;
+        }
+        if ((bytes.get(0) & 0xff) == 81) {
+            // 步数、卡路里、睡眠
+            if ((bytes.get(1) & 0xff) == 8) {
+                Log.d("LocalDataSaver", "step ------");
+                dbModel = new DBModel();
+                int step = (bytes.get(2) << 16) + (bytes.get(3) << 8) + bytes.get(4);
+                dbModel.setStepCount(step);
+                int calory = (bytes.get(5) << 16) + (bytes.get(6) << 8) + bytes.get(7);
+                dbModel.setCalory(calory);
+                int light_sleep = bytes.get(8) * 60 * 60 + bytes.get(9) * 60;
+                dbModel.setShallow_sleep_time(light_sleep);
+                int deep_sleep = bytes.get(10) * 60 * 60 + bytes.get(11) * 60;
+                dbModel.setDeep_sleep_time(deep_sleep);
+                int wake = bytes.get(12);
+                dbModel.setWakeup_times(wake);
+                dbModel.setTimeInMillis(System.currentTimeMillis());
+            }
+            //心率
+            else if ((bytes.get(1) & 0xff) == 17) {
+                Log.d("LocalDataSaver", "heartRate ------");
+                dbModel = new DBModel();
+                int hr = bytes.get(7);
+                dbModel.setHeartRate(hr);
+                dbModel.setTimeInMillis(System.currentTimeMillis());
+            }
+            //血氧
+            else if ((bytes.get(1) & 0xff) == 18) {
+                Log.d("LocalDataSaver", "");
+                dbModel = new DBModel();
+                int bo = bytes.get(7);
+                dbModel.setBloodOxygen(bo);
+                dbModel.setTimeInMillis(System.currentTimeMillis());
+            }
+            //血压
+            else if ((bytes.get(1) & 0xff) == 20) {
+                Log.d("LocalDataSaver", "bloodPressure ------");
+                dbModel = new DBModel();
+                int high = bytes.get(7);
+                dbModel.setBloodPressure_high(high);
+                int low = bytes.get(8);
+                dbModel.setBloodPressure_low(low);
+                dbModel.setTimeInMillis(System.currentTimeMillis());
+            }
+
+        }
+        return dbModel;
+    }
+}

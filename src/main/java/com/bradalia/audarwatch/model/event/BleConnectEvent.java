@@ -1,0 +1,8 @@
+package com.bradalia.audarwatch.model.event;
+
+/**
+ * Invoke:链接
+ */
+
+public class BleConnectEvent extends BaseEvent{
+}

@@ -1,0 +1,14 @@
+package com.bradalia.audarwatch.model.event;
+
+public class BreathPressureEvent extends BaseEvent{
+
+    /**
+     * Payload is untyped; receivers must know what to cast it to.
+     */
+    public Object object;
+
+
+    public void setObject( Object object ) {
+        this.object = object;
+    }
+}

@@ -1,0 +1,7 @@
+package com.bradalia.audarwatch.model.event;
+
+/**
+ * Unlike the others, this class does not extend BaseEvent.
+ */
+public class DataUploadEvent {
+}
