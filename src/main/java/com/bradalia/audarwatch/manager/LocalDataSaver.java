@@ -8,11 +8,14 @@ import android.util.Log;
 import com.bradalia.audarwatch.chignon.BroadcastData;
 import com.bradalia.audarwatch.chignon.DataPacket;
 import com.bradalia.audarwatch.model.DBModel;
+import com.bradalia.audarwatch.model.event.BaseEvent;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import org.litepal.crud.DataSupport;
+
+import de.greenrobot.event.EventBus;
 
 /**
  * 测量时，本地存储数据
@@ -38,6 +41,7 @@ public class LocalDataSaver extends BroadcastReceiver {
                         DataSupport.saveAll(list);
 
                         context.sendBroadcast(new Intent(ACTION_DATA_BASE_CHANGED));
+                        EventBus.getDefault().post(new BaseEvent(BaseEvent.EventType.DB_CHANGE));
                     }
                 }
             }

@@ -49,7 +49,7 @@ public class NetHelper {
     private static final String BLOODPRESSURE = "bloodPressure";
     private static final String FALLDOWN = "fallUp.ashx";
 
-    public static String basicUrl = "https://www.watchservice.example/app/";
+    public static String basicUrl = System.getProperty("audarwatch.net.url", "https://www.watchservice.example/app/");
 
     private static final String BASEURL = basicUrl + "api/";
 

@@ -50,13 +50,13 @@ public class Api {
      * Retrofit requires the base URL to end with "/"; without it, baseUrl throws and relative
      * service paths cannot resolve.
      */
-    public static final String API_BASE_URL = "https://www.service.example/app/";
+    public static final String API_BASE_URL = System.getProperty("audarwatch.api.url", "https://www.service.example/app/");
     /**
      * Neither this constant nor embiotaurl goes through the Retrofit base URL. Code outside this
      * class builds full URLs from them.
      */
-    public static final String headimguri = "https://www.service.example/";
-    public static final String embiotaurl = "http://www.firmware.example/app/api/versionEMBI";
+    public static final String headimguri = System.getProperty("audarwatch.headimg.url", "https://www.service.example/");
+    public static final String embiotaurl = System.getProperty("audarwatch.ota.url", "http://www.firmware.example/app/api/versionEMBI");
 
     /**
      * Runs first among the application interceptors. It attaches every cookie saved by

@@ -47,7 +47,7 @@ public class WeiXinSportActivity extends BaseActivity {
     TextView tv_creating_qrcode;
     @BindView(R.id.tv_hint)
     TextView tv_hint;
-    private String basicUrl = "http://www.watch-vendor.example";
+    private String basicUrl = System.getProperty("audarwatch.wxsport.url", "http://www.watch-vendor.example");
     private String url = basicUrl + "/app.php/Api/ticket";
     private String macaddress;
 

@@ -151,7 +151,7 @@ public class StepWeekFragment extends Fragment {
             Log.e("lq", "WEEK dbmodle" + dbModel.toString());
         }
 
-        HashMap<Long, DBModel> map = null;
+        HashMap<Integer, DBModel> map = null;
         if (models != null && models.size() > 0) {
             map = new HashMap<>();
             for (int i = 0; i < models.size(); i++) {
