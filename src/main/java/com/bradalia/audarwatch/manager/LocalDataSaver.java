@@ -7,8 +7,11 @@ import android.util.Log;
 
 import com.bradalia.audarwatch.chignon.BroadcastData;
 import com.bradalia.audarwatch.chignon.DataPacket;
+import com.bradalia.audarwatch.model.BOModel;
 import com.bradalia.audarwatch.model.DBModel;
+import com.bradalia.audarwatch.model.HRModel;
 import com.bradalia.audarwatch.model.event.BaseEvent;
+import com.bradalia.audarwatch.utils.SPUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,12 +39,33 @@ public class LocalDataSaver extends BroadcastReceiver {
 
                     DBModel dbModel = parse(((DataPacket) data.data).data);
                     if (dbModel != null) {
+                        dbModel.setMacAddress(SPUtils.getString(context, SPUtils.DEVICE_ADDRESS, ""));
                         List<DBModel> list = new ArrayList<>();
                         list.add(dbModel);
                         DataSupport.saveAll(list);
 
                         context.sendBroadcast(new Intent(ACTION_DATA_BASE_CHANGED));
                         EventBus.getDefault().post(new BaseEvent(BaseEvent.EventType.DB_CHANGE));
+                        // 测量读数：实时值给测量界面，一键测量界面刷新
+                        if (dbModel.getHeartRate() != 0) {
+                            HRModel hrModel = new HRModel();
+                            hrModel.setHeartRate(dbModel.getHeartRate());
+                            hrModel.setTimeInMillis(dbModel.getTimeInMillis());
+                            BaseEvent event = new BaseEvent(BaseEvent.EventType.HR_CHANGE);
+                            event.setmObject(hrModel);
+                            EventBus.getDefault().post(event);
+                        }
+                        if (dbModel.getBloodOxygen() != 0) {
+                            BOModel boModel = new BOModel();
+                            boModel.setBloodOxygen(dbModel.getBloodOxygen());
+                            boModel.setTimeInMillis(dbModel.getTimeInMillis());
+                            BaseEvent event = new BaseEvent(BaseEvent.EventType.BO_CHANGE);
+                            event.setmObject(boModel);
+                            EventBus.getDefault().post(event);
+                        }
+                        if (dbModel.getHeartRate() != 0 || dbModel.getBloodOxygen() != 0 || dbModel.getBloodPressure_high() != 0) {
+                            EventBus.getDefault().post(new BaseEvent(BaseEvent.EventType.ONE_KEY_MEASURE));
+                        }
                     }
                 }
             }

@@ -312,6 +312,21 @@ public class MeasureActivity extends BaseActivity {
                 // shown. When address is null, dbModels stays null and the "no data" branch is
                 // used.
                 dbModels = DataSupport.where("macAddress = ? and timeInMillis < ?", address, String.valueOf(System.currentTimeMillis())).order("timeInMillis desc").find(DBModel.class);
+                // 手表每个读数各存一条记录：每项取最新的非零值
+                if (dbModels.size() > 0) {
+                    DBModel newest = new DBModel();
+                    newest.setTimeInMillis(dbModels.get(0).getTimeInMillis());
+                    for (DBModel m : dbModels) {
+                        if (newest.getHeartRate() == 0) newest.setHeartRate(m.getHeartRate());
+                        if (newest.getBloodPressure_high() == 0 || newest.getBloodPressure_low() == 0) {
+                            newest.setBloodPressure_high(m.getBloodPressure_high());
+                            newest.setBloodPressure_low(m.getBloodPressure_low());
+                        }
+                        if (newest.getBloodOxygen() == 0) newest.setBloodOxygen(m.getBloodOxygen());
+                        if (newest.getTiredType() == 0) newest.setTiredType(m.getTiredType());
+                    }
+                    dbModels.add(0, newest);
+                }
             }
             // The input value is handed through unchanged and picks the display mode in
             // onPostExecute: 0 shows a one-key result, 1 shows stored data when the screen opens.
