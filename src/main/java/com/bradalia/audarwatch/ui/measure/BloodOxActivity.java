@@ -252,9 +252,9 @@ public class BloodOxActivity extends BaseActivity {
 
         @Override
         protected ArrayList<BloodBen> doInBackground(Void... params) {
-            // Only rows for the current device, with a nonzero reading and a time before now, are
+            // Only rows for the current device, with a nonzero reading and a time up to now, are
             // loaded, newest first. The result is also kept in the dbModels field.
-            dbModels = DataSupport.where("macAddress = ? and timeInMillis < ? and bloodOxygen != 0", address, String.valueOf(System.currentTimeMillis())).order("timeInMillis desc").find(DBModel.class);
+            dbModels = DataSupport.where("macAddress = ? and timeInMillis <= ? and bloodOxygen != 0", address, String.valueOf(System.currentTimeMillis())).order("timeInMillis desc").find(DBModel.class);
             ArrayList<BloodBen> bloodBens = new ArrayList<>();
             // skip consecutive records with the same timestamp
             time_check = 0;

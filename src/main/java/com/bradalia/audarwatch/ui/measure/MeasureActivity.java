@@ -307,11 +307,11 @@ public class MeasureActivity extends BaseActivity {
         @Override
         protected Integer doInBackground(Integer... params) {
             if (address != null) {
-                // Only records of this band stamped earlier than now are read, newest first, so
+                // Only records of this band stamped up to now are read, newest first, so
                 // dbModels.get(0) is the latest reading. Records with a future timestamp are never
                 // shown. When address is null, dbModels stays null and the "no data" branch is
                 // used.
-                dbModels = DataSupport.where("macAddress = ? and timeInMillis < ?", address, String.valueOf(System.currentTimeMillis())).order("timeInMillis desc").find(DBModel.class);
+                dbModels = DataSupport.where("macAddress = ? and timeInMillis <= ?", address, String.valueOf(System.currentTimeMillis())).order("timeInMillis desc").find(DBModel.class);
                 // 手表每个读数各存一条记录：每项取最新的非零值
                 if (dbModels.size() > 0) {
                     DBModel newest = new DBModel();

@@ -81,6 +81,10 @@ public class MeasureTest {
         SPUtils.putString(app, SPUtils.LOGININ, "1");
         SPUtils.putString(app, SPUtils.USERMODEL, SPUtils.IAMUSER);
         SPUtils.putString(app, SPUtils.DEVICE_ADDRESS, MAC);
+        // LocalBroadcastManager keeps the first test's application for good: start from this one.
+        Field instance = LocalBroadcastManager.class.getDeclaredField("mInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
         LocalBroadcastManager.getInstance(app).registerReceiver(watchInput, new IntentFilter(BleService.DATA_RECEIVED_FROM_ACTIVITY));
     }
 
@@ -219,6 +223,7 @@ public class MeasureTest {
         main.findViewById(R.id.home_heart_rate_view).performClick();
         Activity screen = next(main);
         assertTrue(screen instanceof HeartRateActivity);
+
         measureOnce(screen, R.id.remind_know);
         assertArrayEquals(measure(9, 1), sent.get(0));
         assertArrayEquals(measure(9, 1), shadowOf(gatt).getLatestWrittenBytes());
