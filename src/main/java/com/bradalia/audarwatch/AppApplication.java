@@ -49,7 +49,7 @@ public class AppApplication extends Application {
 
     /** 提醒开关 */
     public static int PHONE_STATE;
-    public static String alertid;
+    public static String alertid = "alert";
     public static boolean isIncallWarnOn;
     public static boolean isInSMSWarnOn;
     public static boolean isQQWarnOn;

@@ -85,7 +85,7 @@ public class SPUtils {
     }
 
     public static int getInt(Context context, String key) {
-        return getInt(context, key, 0);
+        return getInt(context, key, -1);
     }
 
     public static int getInt(Context context, String key, int defValue) {
