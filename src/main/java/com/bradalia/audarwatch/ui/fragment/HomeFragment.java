@@ -451,6 +451,7 @@ public class HomeFragment extends BaseFragment implements BaseHandler.CallBack {
 			@Override
 			public void onRefresh(RefreshLayout refreshlayout) {
 				Log.i(TAG, "pull to refresh...");
+				downloaddata(token, SPUtils.getString(mContext, SPUtils.DEVICE_ADDRESS, ""));
 
 				// The time sync is called whenever isecgband is set, with no null check on the
 				// service.

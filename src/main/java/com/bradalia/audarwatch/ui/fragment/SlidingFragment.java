@@ -239,8 +239,8 @@ public class SlidingFragment extends BaseFragment {
 
                 @Override
                 public void onClick(View v) {
-                    // a tap does nothing; the preview opens on long press
-                    v.getId();
+                    // a tap opens the head image chooser; the preview opens on long press
+                    popupWindow.showAtLocation(v, Gravity.BOTTOM | Gravity.LEFT, 0, 0);
                 }
             });
             image_photo.setOnLongClickListener(new View.OnLongClickListener() {
@@ -346,7 +346,7 @@ public class SlidingFragment extends BaseFragment {
                                 if (userinfo.getHeadimg().contains("http")) {
                                     urlstr = userinfo.getHeadimg();
                                 } else {
-                                    urlstr = "https://www.watchservice.example/" + userinfo.getHeadimg();
+                                    urlstr = Api.headimguri + userinfo.getHeadimg();
                                 }
                                 Log.i("图片", "图片地址：" + urlstr);
 
