@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Intent;
 
 import com.bradalia.audarwatch.ble_service.BleService;
+import com.bradalia.audarwatch.utils.SPUtils;
 import com.zjw.zhbraceletsdk.service.NotificationSetting;
 import com.zjw.zhbraceletsdk.service.ZhBraceletService;
 
@@ -74,6 +75,7 @@ public class AppApplication extends Application {
         super.onCreate();
         instance = this;
         LitePal.initialize(this);
+        TARGET_STEP_COUNT = Integer.parseInt(SPUtils.getString(this, SPUtils.TARGET_STEP_COUNT_STRING, "0"));
     }
 
     public static AppApplication getInstance() {
