@@ -153,6 +153,7 @@ public class LoginActivity extends BaseActivity implements GoogleApiClient.OnCon
         tv_rudle.setOnClickListener(listener);
         initpwdrawrightlis();
         initregestPhoneUser();
+        initgoogle();
         String lauguage=getResources().getConfiguration().locale.getLanguage();
         lauguage.endsWith("zh");
 
