@@ -98,14 +98,32 @@ public class ReplacementServer {
         System.out.println("Replacement server on http://127.0.0.1:" + port + "/");
     }
 
-    /** Starts a server with empty state (plus the guest account of the skip-login button). */
+    /** Servers by port, so that one can be taken down (stop) and brought back with its state. */
+    static final Map<Integer, HttpServer> RUNNING = new HashMap<>();
+    static final Map<Integer, ReplacementServer> STATES = new HashMap<>();
+
+    /**
+     * Starts a server with empty state (plus the guest account of the skip-login button), or, on
+     * a port stopped before, with that server's state again.
+     */
     public static int start(int port) throws IOException {
-        ReplacementServer s = new ReplacementServer();
-        s.create("guest@demo.example", "", "YOUR_DEMO_PASSWORD");
+        ReplacementServer s = STATES.get(port);
+        if (s == null) {
+            s = new ReplacementServer();
+            s.create("guest@demo.example", "", "YOUR_DEMO_PASSWORD");
+        }
         HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", s::serve);
         http.start();
-        return http.getAddress().getPort();
+        int bound = http.getAddress().getPort();
+        RUNNING.put(bound, http);
+        STATES.put(bound, s);
+        return bound;
+    }
+
+    /** Closes the port: requests to it are refused until start(port) again. */
+    public static void stop(int port) {
+        RUNNING.remove(port).stop(0);
     }
 
     void serve(HttpExchange ex) throws IOException {

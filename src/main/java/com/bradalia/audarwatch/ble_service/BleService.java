@@ -33,6 +33,10 @@ import de.greenrobot.event.EventBus;
  * The app's bound service for the watch's BLE connection.
  * Connection changes and received packets go out through LocalBroadcastManager
  * (extra EXTRA_DATA holds a BroadcastData); CommandManager's commands come in the same way.
+ * Under Robolectric a test or run plays the watch: after connect(), the device's shadow holds the
+ * BluetoothGatt; ShadowBluetoothGatt.addDiscoverableService offers the watch's service,
+ * notifyConnection(address) connects, and getGattCallback().onCharacteristicChanged delivers a
+ * packet (the characteristic's value set first).
  */
 public class BleService extends Service {
     private static final String TAG = "BleService";

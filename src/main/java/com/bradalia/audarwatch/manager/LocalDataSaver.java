@@ -7,8 +7,12 @@ import android.util.Log;
 
 import com.bradalia.audarwatch.chignon.BroadcastData;
 import com.bradalia.audarwatch.chignon.DataPacket;
+import com.bradalia.audarwatch.model.BOModel;
 import com.bradalia.audarwatch.model.DBModel;
+import com.bradalia.audarwatch.model.HRModel;
 import com.bradalia.audarwatch.model.event.BaseEvent;
+import com.bradalia.audarwatch.net.NetHelper;
+import com.bradalia.audarwatch.utils.SPUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,15 +40,48 @@ public class LocalDataSaver extends BroadcastReceiver {
 
                     DBModel dbModel = parse(((DataPacket) data.data).data);
                     if (dbModel != null) {
+                        // 测量界面按手环地址读取数据
+                        dbModel.setMacAddress(SPUtils.getString(context, SPUtils.DEVICE_ADDRESS));
                         List<DBModel> list = new ArrayList<>();
                         list.add(dbModel);
                         DataSupport.saveAll(list);
 
                         context.sendBroadcast(new Intent(ACTION_DATA_BASE_CHANGED));
                         EventBus.getDefault().post(new BaseEvent(BaseEvent.EventType.DB_CHANGE));
+                        postMeasureEvents(dbModel);
+                        // 先补传上次没有上传成功的数据，再上传这一条
+                        NetHelper.getInstance(context).uploadAllLocalData();
+                        NetHelper.getInstance(context).uploadData();
                     }
                 }
             }
+        }
+    }
+
+    /**
+     * A measured value (not the step packet) also goes to the measuring screens: the one-key
+     * measure screen rereads the newest rows, the heart rate and blood oxygen screens show it live.
+     */
+    private void postMeasureEvents(DBModel dbModel) {
+        if (dbModel.getHeartRate() == 0 && dbModel.getBloodOxygen() == 0 && dbModel.getBloodPressure_high() == 0) {
+            return;
+        }
+        EventBus.getDefault().post(new BaseEvent(BaseEvent.EventType.ONE_KEY_MEASURE));
+        if (dbModel.getHeartRate() != 0) {
+            HRModel hrModel = new HRModel();
+            hrModel.setHeartRate(dbModel.getHeartRate());
+            hrModel.setTimeInMillis(dbModel.getTimeInMillis());
+            BaseEvent event = new BaseEvent(BaseEvent.EventType.HR_CHANGE);
+            event.setmObject(hrModel);
+            EventBus.getDefault().post(event);
+        }
+        if (dbModel.getBloodOxygen() != 0) {
+            BOModel boModel = new BOModel();
+            boModel.setBloodOxygen(dbModel.getBloodOxygen());
+            boModel.setTimeInMillis(dbModel.getTimeInMillis());
+            BaseEvent event = new BaseEvent(BaseEvent.EventType.BO_CHANGE);
+            event.setmObject(boModel);
+            EventBus.getDefault().post(event);
         }
     }
 
