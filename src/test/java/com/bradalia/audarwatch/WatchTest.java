@@ -145,15 +145,15 @@ public class WatchTest {
         settings.onBackPressed();
         Activity main = open(MainActivity.class, shadowOf(settings).getNextStartedActivity());
 
-        send(gatt, 0x11, 72);
-        TestSupport.waitFor(() -> DataSupport.where("heartRate = 72 and macAddress = ?", mac).find(DBModel.class).size() == 1);
+        send(gatt, 0x51, 0x11, 0, 0, 0, 0, 0, 150);
+        TestSupport.waitFor(() -> DataSupport.where("heartRate = 150 and macAddress = ?", mac).find(DBModel.class).size() == 1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         TextView value = main.findViewById(R.id.home_heart_rate_value);
-        TestSupport.waitFor(() -> value.getText().toString().contains("72"));
-        TestSupport.waitFor(() -> serverHas("\"heartrate\":\"72\""));
+        TestSupport.waitFor(() -> value.getText().toString().contains("150"));
+        TestSupport.waitFor(() -> serverHas("\"heartrate\":\"150\""));
     }
 
-    /** Job 10: with the server down the reading is kept, and sent when the next reading comes. */
+    /** Job 10: with the server down a reading is kept, and sent when the next one comes. */
     @Test
     public void failedUploadIsKeptAndSentLater() throws Exception {
         String mac = "C0:11:22:33:44:04";
@@ -162,14 +162,15 @@ public class WatchTest {
         int port = TestSupport.startServer();
         ReplacementServer.stop(port);
         try {
-            send(gatt, 0x11, 75);
+            send(gatt, 0x51, 0x11, 0, 0, 0, 0, 0, 75);
             TestSupport.waitFor(() -> DataSupport.count(NotUploadedDBModel.class) == 1);
         } finally {
             ReplacementServer.start(port);
         }
-        send(gatt, 0x12, 98);
+        // The next packet: 1000 steps (00 03 e8), no calories or sleep.
+        send(gatt, 0x51, 0x08, 0x00, 0x03, 0xe8, 0, 0, 0, 0, 0, 0, 0, 0);
         TestSupport.waitFor(() -> DataSupport.count(NotUploadedDBModel.class) == 0);
-        TestSupport.waitFor(() -> serverHas("\"heartrate\":\"75\"") && serverHas("\"bloodoxygen\":\"98\""));
+        TestSupport.waitFor(() -> serverHas("\"heartrate\":\"75\"") && serverHas("\"step\":\"1000\""));
     }
 
     /** From the guide screen to the device list; the scan finds the watch and the user picks it. */
@@ -205,10 +206,14 @@ public class WatchTest {
         return gatt;
     }
 
-    /** The watch notifies a measurement packet: 0x51, kind (0x11 heart rate, 0x12 oxygen), value at 7. */
-    private void send(BluetoothGatt gatt, int kind, int value) {
+    /** The watch notifies a packet: 0x51, its kind (0x08 steps, 0x11 heart rate at byte 7), values. */
+    private void send(BluetoothGatt gatt, int... packet) {
         BluetoothGattCharacteristic notify = gatt.getServices().get(0).getCharacteristic(NOTIFY);
-        notify.setValue(new byte[]{0x51, (byte) kind, 0, 0, 0, 0, 0, (byte) value});
+        byte[] bytes = new byte[packet.length];
+        for (int i = 0; i < packet.length; i++) {
+            bytes[i] = (byte) packet[i];
+        }
+        notify.setValue(bytes);
         shadowOf(gatt).getGattCallback().onCharacteristicChanged(gatt, notify);
         shadowOf(Looper.getMainLooper()).idle();
     }

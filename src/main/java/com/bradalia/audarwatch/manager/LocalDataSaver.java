@@ -101,9 +101,9 @@ public class LocalDataSaver extends BroadcastReceiver {
             if ((bytes.get(1) & 0xff) == 8) {
                 Log.d("LocalDataSaver", "step ------");
                 dbModel = new DBModel();
-                int step = (bytes.get(2) << 16) + (bytes.get(3) << 8) + bytes.get(4);
+                int step = ((bytes.get(2) & 0xff) << 16) + ((bytes.get(3) & 0xff) << 8) + (bytes.get(4) & 0xff);
                 dbModel.setStepCount(step);
-                int calory = (bytes.get(5) << 16) + (bytes.get(6) << 8) + bytes.get(7);
+                int calory = ((bytes.get(5) & 0xff) << 16) + ((bytes.get(6) & 0xff) << 8) + (bytes.get(7) & 0xff);
                 dbModel.setCalory(calory);
                 int light_sleep = bytes.get(8) * 60 * 60 + bytes.get(9) * 60;
                 dbModel.setShallow_sleep_time(light_sleep);
@@ -117,7 +117,7 @@ public class LocalDataSaver extends BroadcastReceiver {
             else if ((bytes.get(1) & 0xff) == 17) {
                 Log.d("LocalDataSaver", "heartRate ------");
                 dbModel = new DBModel();
-                int hr = bytes.get(7);
+                int hr = bytes.get(7) & 0xff;
                 dbModel.setHeartRate(hr);
                 dbModel.setTimeInMillis(System.currentTimeMillis());
             }
@@ -133,9 +133,9 @@ public class LocalDataSaver extends BroadcastReceiver {
             else if ((bytes.get(1) & 0xff) == 20) {
                 Log.d("LocalDataSaver", "bloodPressure ------");
                 dbModel = new DBModel();
-                int high = bytes.get(7);
+                int high = bytes.get(7) & 0xff;
                 dbModel.setBloodPressure_high(high);
-                int low = bytes.get(8);
+                int low = bytes.get(8) & 0xff;
                 dbModel.setBloodPressure_low(low);
                 dbModel.setTimeInMillis(System.currentTimeMillis());
             }
