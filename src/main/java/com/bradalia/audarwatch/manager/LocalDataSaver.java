@@ -7,8 +7,12 @@ import android.util.Log;
 
 import com.bradalia.audarwatch.chignon.BroadcastData;
 import com.bradalia.audarwatch.chignon.DataPacket;
+import com.bradalia.audarwatch.model.BOModel;
 import com.bradalia.audarwatch.model.DBModel;
+import com.bradalia.audarwatch.model.HRModel;
 import com.bradalia.audarwatch.model.event.BaseEvent;
+import com.bradalia.audarwatch.net.NetHelper;
+import com.bradalia.audarwatch.utils.SPUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,15 +40,48 @@ public class LocalDataSaver extends BroadcastReceiver {
 
                     DBModel dbModel = parse(((DataPacket) data.data).data);
                     if (dbModel != null) {
+                        // 测量界面按手环地址读取数据
+                        dbModel.setMacAddress(SPUtils.getString(context, SPUtils.DEVICE_ADDRESS));
                         List<DBModel> list = new ArrayList<>();
                         list.add(dbModel);
                         DataSupport.saveAll(list);
 
                         context.sendBroadcast(new Intent(ACTION_DATA_BASE_CHANGED));
                         EventBus.getDefault().post(new BaseEvent(BaseEvent.EventType.DB_CHANGE));
+                        postMeasureEvents(dbModel);
+                        // 先补传上次没有上传成功的数据，再上传这一条
+                        NetHelper.getInstance(context).uploadAllLocalData();
+                        NetHelper.getInstance(context).uploadData();
                     }
                 }
             }
+        }
+    }
+
+    /**
+     * A measured value (not the step packet) also goes to the measuring screens: the one-key
+     * measure screen rereads the newest rows, the heart rate and blood oxygen screens show it live.
+     */
+    private void postMeasureEvents(DBModel dbModel) {
+        if (dbModel.getHeartRate() == 0 && dbModel.getBloodOxygen() == 0 && dbModel.getBloodPressure_high() == 0) {
+            return;
+        }
+        EventBus.getDefault().post(new BaseEvent(BaseEvent.EventType.ONE_KEY_MEASURE));
+        if (dbModel.getHeartRate() != 0) {
+            HRModel hrModel = new HRModel();
+            hrModel.setHeartRate(dbModel.getHeartRate());
+            hrModel.setTimeInMillis(dbModel.getTimeInMillis());
+            BaseEvent event = new BaseEvent(BaseEvent.EventType.HR_CHANGE);
+            event.setmObject(hrModel);
+            EventBus.getDefault().post(event);
+        }
+        if (dbModel.getBloodOxygen() != 0) {
+            BOModel boModel = new BOModel();
+            boModel.setBloodOxygen(dbModel.getBloodOxygen());
+            boModel.setTimeInMillis(dbModel.getTimeInMillis());
+            BaseEvent event = new BaseEvent(BaseEvent.EventType.BO_CHANGE);
+            event.setmObject(boModel);
+            EventBus.getDefault().post(event);
         }
     }
 
@@ -64,9 +101,9 @@ public class LocalDataSaver extends BroadcastReceiver {
             if ((bytes.get(1) & 0xff) == 8) {
                 Log.d("LocalDataSaver", "step ------");
                 dbModel = new DBModel();
-                int step = (bytes.get(2) << 16) + (bytes.get(3) << 8) + bytes.get(4);
+                int step = ((bytes.get(2) & 0xff) << 16) + ((bytes.get(3) & 0xff) << 8) + (bytes.get(4) & 0xff);
                 dbModel.setStepCount(step);
-                int calory = (bytes.get(5) << 16) + (bytes.get(6) << 8) + bytes.get(7);
+                int calory = ((bytes.get(5) & 0xff) << 16) + ((bytes.get(6) & 0xff) << 8) + (bytes.get(7) & 0xff);
                 dbModel.setCalory(calory);
                 int light_sleep = bytes.get(8) * 60 * 60 + bytes.get(9) * 60;
                 dbModel.setShallow_sleep_time(light_sleep);
@@ -80,7 +117,7 @@ public class LocalDataSaver extends BroadcastReceiver {
             else if ((bytes.get(1) & 0xff) == 17) {
                 Log.d("LocalDataSaver", "heartRate ------");
                 dbModel = new DBModel();
-                int hr = bytes.get(7);
+                int hr = bytes.get(7) & 0xff;
                 dbModel.setHeartRate(hr);
                 dbModel.setTimeInMillis(System.currentTimeMillis());
             }
@@ -96,9 +133,9 @@ public class LocalDataSaver extends BroadcastReceiver {
             else if ((bytes.get(1) & 0xff) == 20) {
                 Log.d("LocalDataSaver", "bloodPressure ------");
                 dbModel = new DBModel();
-                int high = bytes.get(7);
+                int high = bytes.get(7) & 0xff;
                 dbModel.setBloodPressure_high(high);
-                int low = bytes.get(8);
+                int low = bytes.get(8) & 0xff;
                 dbModel.setBloodPressure_low(low);
                 dbModel.setTimeInMillis(System.currentTimeMillis());
             }
