@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import java.io.File;
 import java.util.concurrent.Callable;
 
 import server.ReplacementServer;
@@ -16,8 +17,12 @@ public final class TestSupport {
 
     private static int port;
 
+    /** The server's firmware folder: a test writes KIND-VERSION.ext files here to offer them. */
+    public static final File FIRMWARE_DIR = new File("target/firmware");
+
     public static synchronized int startServer() throws Exception {
         if (port == 0) {
+            System.setProperty("audarwatch.firmware.dir", FIRMWARE_DIR.getPath());
             port = ReplacementServer.start(0);
             String host = "http://127.0.0.1:" + port + "/";
             System.setProperty("audarwatch.api.url", host + "app/");
