@@ -49,6 +49,7 @@ public class SettingActivity extends BaseActivity {
         findViewById(R.id.tv_setting_weixin_sport).setOnClickListener(this);
         findViewById(R.id.tv_setting_suggestion).setOnClickListener(this);
         findViewById(R.id.tv_setting_help).setOnClickListener(this);
+        findViewById(R.id.tv_setting_family).setOnClickListener(this);
     }
 
     @Override
@@ -85,6 +86,9 @@ public class SettingActivity extends BaseActivity {
                 break;
             case R.id.tv_setting_help:
                 HelpActivity.startHelpActivity(this);
+                break;
+            case R.id.tv_setting_family:
+                startActivity(new Intent(this, FamilyActivity.class));
                 break;
         }
     }
