@@ -334,6 +334,10 @@ public class GoogleMapActivity extends AppCompatActivity implements
             Log.w(TAG, "经度：" + location.getLongitude());
             Log.w(TAG, "纬度：" + location.getLatitude());
             Log.w(TAG, "海拔：" + location.getAltitude());
+            // Without Play services no fused fix comes: the GPS fixes are used instead.
+            if (!mGoogleApiClient.isConnected()) {
+                GoogleMapActivity.this.onLocationChanged(location);
+            }
         }
 
         //位置状态发生改变
@@ -380,6 +384,8 @@ public class GoogleMapActivity extends AppCompatActivity implements
         Log.i("life", "onCreate");
         // Reset here so that onKeyDown blocks the back key until complete() sets it to true.
         AppApplication.iscompleted = false;
+        // A new run starts from no distance; the field outlives the last run screen.
+        distance_google = 0;
         ButterKnife.bind(this);
         EventBus.getDefault().register(this);
         initFragment();
@@ -390,6 +396,7 @@ public class GoogleMapActivity extends AppCompatActivity implements
         buildGoogleApiClient();
         //初始化GPS定位管理及搜星集合
         initGPS();
+        initPolyline();
 
         setNumber();
 
@@ -594,7 +601,6 @@ public class GoogleMapActivity extends AppCompatActivity implements
 
         mMap.setOnMyLocationButtonClickListener(this);
         enableMyLocation();
-        initPolyline();
         mUiSettings = mMap.getUiSettings();
         mUiSettings.setMyLocationButtonEnabled(false);
         mUiSettings.setCompassEnabled(false);
@@ -714,7 +720,7 @@ public class GoogleMapActivity extends AppCompatActivity implements
      * accumulated options, so nothing else drawn on the map survives a fix.
      */
     private void reDrawLine() {
-        if (polylineOptions.getPoints().size() > 0) {
+        if (mMap != null && polylineOptions.getPoints().size() > 0) {
             mMap.clear();
             mMap.addPolyline(polylineOptions);
             Log.i("Activity", polylineOptions.getPoints().size() + "----" + polylineOptions.getPoints().toString());
@@ -813,16 +819,18 @@ public class GoogleMapActivity extends AppCompatActivity implements
 
 
     public void isShowBtn() {
-        mMap.moveCamera(CameraUpdateFactory.zoomTo(16));
-        if (mLatlng != null) {
-            mMap.animateCamera(CameraUpdateFactory.newLatLng(mLatlng));
+        if (mMap != null) {
+            mMap.moveCamera(CameraUpdateFactory.zoomTo(16));
+            if (mLatlng != null) {
+                mMap.animateCamera(CameraUpdateFactory.newLatLng(mLatlng));
+            }
         }
         show_run.setVisibility(View.VISIBLE);
         rl_map_top.setVisibility(View.VISIBLE);
     }
 
     public void complete() {
-        if ((record != null) && (record.getPathline().size() > 0)) {
+        if (mMap != null && (record != null) && (record.getPathline().size() > 0)) {
             gaoDeList = record.getPathline();
             googleList = new ArrayList<com.google.android.gms.maps.model.LatLng>();
             for (LatLng latlng : gaoDeList) {

@@ -135,6 +135,8 @@ public class MapActivity extends FragmentActivity implements LocationSource, AMa
         setContentView(R.layout.activity_basicmap);
         // The flag is reset on each start so that Back stays blocked until this run is completed.
         AppApplication.iscompleted = false;
+        // A new run starts from no distance; the field outlives the last run screen.
+        distance_gaode = 0;
         ButterKnife.bind(this);
         EventBus.getDefault().register(this);
         initFragment();
