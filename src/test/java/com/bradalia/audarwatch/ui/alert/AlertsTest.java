@@ -38,6 +38,7 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import com.bradalia.audarwatch.AppApplication;
 import com.bradalia.audarwatch.R;
+import com.bradalia.audarwatch.TestSupport;
 import com.bradalia.audarwatch.chignon.BroadcastData;
 import com.bradalia.audarwatch.manager.CommandManager;
 import com.bradalia.audarwatch.model.AlertModel;
@@ -67,6 +68,7 @@ public class AlertsTest {
 
     @Before
     public void setUp() throws Exception {
+        TestSupport.startServer();
         app = RuntimeEnvironment.getApplication();
         // CommandManager keeps the first Context it is given; start it on this test's application.
         for (String name : new String[]{"mContext", "instance"}) {

@@ -49,6 +49,7 @@ public class RunTest {
 
     @Before
     public void setUp() throws Exception {
+        TestSupport.startServer();
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         // A click's debounce is lifted by a posted task that an earlier test's looper reset may drop.
