@@ -4,8 +4,8 @@
 // versionHan, versionKeri) with the firmware files, and the WeChat-sport ticket URL
 // (WeiXinSportActivity: app.php/Api/ticket). It keeps accounts, tokens, codes, profiles, bound
 // watches, uploaded readings and family relations in memory and answers from them. Verification
-// codes are printed on this console instead of being sent by mail or SMS. Requests are routed by
-// the last two path segments, so any base path works. Binds to 127.0.0.1 only.
+// codes are printed on this console instead of being sent by mail or SMS, and so is feedback.
+// Requests are routed by the last two path segments, so any base path works. Binds to 127.0.0.1 only.
 package server;
 
 import com.google.gson.Gson;
@@ -254,6 +254,7 @@ public class ReplacementServer {
                 return map("status", "1", "detailinfo", a.sleepOriginal.toString());
             case "user/errormagset":
                 a.errors.add(str(p, "vumber") + ": " + str(p, "bugmsg"));
+                System.out.println("feedback from " + a.email + ": " + a.errors.get(a.errors.size() - 1));
                 return result("1", "已记录");
             case "user/allData":
                 return p.containsKey("mac") ? map("historyinfo", history(a, p.get("mac"))) : download(a);
