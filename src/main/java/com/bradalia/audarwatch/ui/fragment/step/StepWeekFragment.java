@@ -177,7 +177,7 @@ public class StepWeekFragment extends Fragment {
 
         int txtStepCount = 0;
         int txtCalory = 0;
-        for (long key : map.keySet()
+        for (int key : map.keySet()
                 ) {
 
             DBModel value = map.get(key);

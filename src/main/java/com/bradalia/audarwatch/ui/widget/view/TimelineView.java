@@ -12,14 +12,18 @@ import android.view.ViewConfiguration;
 
 import com.bradalia.audarwatch.utils.DateUtils;
 
+import java.util.Calendar;
+import java.util.Date;
 import java.util.List;
 
 /**
  * Horizontal time axis of the day/week/month charts. It shows the periods of the list (the
  * "yyyy-MM-dd" first days from DateUtils, oldest first) as labels on a line, with the picked one
  * in the centre; the newest is picked at first. Dragging or flinging moves by whole periods and a
- * tap picks the period under the finger; every pick hands the start of that period (local
- * midnight, in millis) to the listener, also the first one in setParameter.
+ * tap picks the period under the finger; every pick, also the first one in setParameter, hands
+ * the listener today's local midnight moved back by as many days, weeks or months as the picked
+ * period lies before the newest: the fragments' readers take the weekday and day of month from
+ * today and match the newest period by today's date.
  */
 public class TimelineView extends View {
     private static final int TYPE_DAY = 0, TYPE_WEEK = 1, TYPE_MONTH = 2;
@@ -28,6 +32,8 @@ public class TimelineView extends View {
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final int mTouchSlop;
     private long[] mTimes = new long[0];
+    /** Calendar field of one period. */
+    private int mField;
     private String[] mLabels = new String[0];
     private float mItemWidth;
     private int mSelected;
@@ -65,12 +71,20 @@ public class TimelineView extends View {
                 mLabels[i] = DateUtils.formatTime(mTimes[i], "yyyy/MM");
             }
         }
+        mField = type == TYPE_DAY ? Calendar.DAY_OF_MONTH : type == TYPE_WEEK ? Calendar.WEEK_OF_YEAR : Calendar.MONTH;
         mItemWidth = screenWidth / visibleCount;
         mListener = listener;
         mSelected = mTimes.length - 1;
         mOffset = 0;
         invalidate();
-        mListener.scrolllistener(mTimes[mSelected]);
+        mListener.scrolllistener(pickedTime());
+    }
+
+    private long pickedTime() {
+        Calendar cal = Calendar.getInstance();
+        cal.setTimeInMillis(DateUtils.getStartTimeStampOfDay(new Date()));
+        cal.add(mField, mSelected - (mTimes.length - 1));
+        return cal.getTimeInMillis();
     }
 
     private void select(int index) {
@@ -79,7 +93,7 @@ public class TimelineView extends View {
         invalidate();
         if (index != mSelected) {
             mSelected = index;
-            mListener.scrolllistener(mTimes[index]);
+            mListener.scrolllistener(pickedTime());
         }
     }
 
