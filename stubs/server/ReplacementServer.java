@@ -4,8 +4,8 @@
 // versionHan, versionKeri) with the firmware files, and the WeChat-sport ticket URL
 // (WeiXinSportActivity: app.php/Api/ticket). It keeps accounts, tokens, codes, profiles, bound
 // watches, uploaded readings and family relations in memory and answers from them. Verification
-// codes are printed on this console instead of being sent by mail or SMS. Requests are routed by
-// the last two path segments, so any base path works. Binds to 127.0.0.1 only.
+// codes are printed on this console instead of being sent by mail or SMS, and so is feedback.
+// Requests are routed by the last two path segments, so any base path works. Binds to 127.0.0.1 only.
 package server;
 
 import com.google.gson.Gson;
@@ -98,14 +98,32 @@ public class ReplacementServer {
         System.out.println("Replacement server on http://127.0.0.1:" + port + "/");
     }
 
-    /** Starts a server with empty state (plus the guest account of the skip-login button). */
+    /** Servers by port, so that one can be taken down (stop) and brought back with its state. */
+    static final Map<Integer, HttpServer> RUNNING = new HashMap<>();
+    static final Map<Integer, ReplacementServer> STATES = new HashMap<>();
+
+    /**
+     * Starts a server with empty state (plus the guest account of the skip-login button), or, on
+     * a port stopped before, with that server's state again.
+     */
     public static int start(int port) throws IOException {
-        ReplacementServer s = new ReplacementServer();
-        s.create("guest@demo.example", "", "YOUR_DEMO_PASSWORD");
+        ReplacementServer s = STATES.get(port);
+        if (s == null) {
+            s = new ReplacementServer();
+            s.create("guest@demo.example", "", "YOUR_DEMO_PASSWORD");
+        }
         HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", s::serve);
         http.start();
-        return http.getAddress().getPort();
+        int bound = http.getAddress().getPort();
+        RUNNING.put(bound, http);
+        STATES.put(bound, s);
+        return bound;
+    }
+
+    /** Closes the port: requests to it are refused until start(port) again. */
+    public static void stop(int port) {
+        RUNNING.remove(port).stop(0);
     }
 
     void serve(HttpExchange ex) throws IOException {
@@ -236,6 +254,7 @@ public class ReplacementServer {
                 return map("status", "1", "detailinfo", a.sleepOriginal.toString());
             case "user/errormagset":
                 a.errors.add(str(p, "vumber") + ": " + str(p, "bugmsg"));
+                System.out.println("feedback from " + a.email + ": " + a.errors.get(a.errors.size() - 1));
                 return result("1", "已记录");
             case "user/allData":
                 return p.containsKey("mac") ? map("historyinfo", history(a, p.get("mac"))) : download(a);
