@@ -26,7 +26,9 @@ import com.bradalia.audarwatch.R;
 import com.bradalia.audarwatch.TestSupport;
 import com.bradalia.audarwatch.ble_service.BleService;
 import com.bradalia.audarwatch.chignon.BroadcastData;
+import com.bradalia.audarwatch.manager.CommandManager;
 import com.bradalia.audarwatch.model.DBModel;
+import com.bradalia.audarwatch.net.NetHelper;
 import com.bradalia.audarwatch.ui.MainActivity;
 import com.bradalia.audarwatch.ui.SplashActivity;
 import com.bradalia.audarwatch.ui.widget.RemindActivity;
@@ -81,10 +83,12 @@ public class MeasureTest {
         SPUtils.putString(app, SPUtils.LOGININ, "1");
         SPUtils.putString(app, SPUtils.USERMODEL, SPUtils.IAMUSER);
         SPUtils.putString(app, SPUtils.DEVICE_ADDRESS, MAC);
-        // LocalBroadcastManager keeps the first test's application for good: start from this one.
-        Field instance = LocalBroadcastManager.class.getDeclaredField("mInstance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        // These keep the first context they are given; each test has a new application.
+        for (Class<?> type : new Class<?>[]{NetHelper.class, CommandManager.class, LocalBroadcastManager.class}) {
+            Field first = type.getDeclaredField(type == LocalBroadcastManager.class ? "mInstance" : "mContext");
+            first.setAccessible(true);
+            first.set(null, null);
+        }
         LocalBroadcastManager.getInstance(app).registerReceiver(watchInput, new IntentFilter(BleService.DATA_RECEIVED_FROM_ACTIVITY));
     }
 
@@ -211,6 +215,11 @@ public class MeasureTest {
         return rows;
     }
 
+    /** The big value on a measure screen (list rows use the same id). */
+    private static String value(Activity screen) {
+        return ((TextView) screen.findViewById(R.id.linear3).findViewById(R.id.data)).getText().toString();
+    }
+
     private static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
@@ -228,7 +237,7 @@ public class MeasureTest {
         assertArrayEquals(measure(9, 1), sent.get(0));
         assertArrayEquals(measure(9, 1), shadowOf(gatt).getLatestWrittenBytes());
         watchSends(0x11, 72);
-        assertEquals("72", text(screen, R.id.data));
+        assertEquals("72", value(screen));
         until(() -> history(screen).equals(List.of("72")));
 
         after(AppApplication.HR_MEASURE_TIME);
@@ -248,7 +257,7 @@ public class MeasureTest {
         measureOnce(screen, R.id.remind_no);
         assertArrayEquals(measure(0x21, 1), sent.get(0));
         watchSends(0x14, 125, 82);
-        until(() -> text(screen, R.id.data).equals("125/82"));
+        until(() -> value(screen).equals("125/82"));
         until(() -> history(screen).equals(List.of("125/82")));
 
         after(30000);
@@ -269,7 +278,7 @@ public class MeasureTest {
         measureOnce(screen, R.id.remind_know);
         assertArrayEquals(measure(0x11, 1), sent.get(0));
         watchSends(0x12, 97);
-        assertEquals("97%", text(screen, R.id.data));
+        assertEquals("97%", value(screen));
         until(() -> history(screen).equals(List.of("97")));
         assertEquals(MAC, DataSupport.findLast(DBModel.class).getMacAddress());
 
@@ -328,7 +337,7 @@ public class MeasureTest {
         main.findViewById(R.id.home_tired_view).performClick();
         Activity screen = next(main);
         assertTrue(screen instanceof TireActivity);
-        until(() -> text(screen, R.id.data).equals(app.getString(R.string.middle_tired)));
+        until(() -> value(screen).equals(app.getString(R.string.middle_tired)));
         until(() -> history(screen).equals(List.of(app.getString(R.string.middle_tired), app.getString(R.string.no_tired))));
     }
 
