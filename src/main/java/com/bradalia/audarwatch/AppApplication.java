@@ -51,8 +51,9 @@ public class AppApplication extends Application {
     /** 提醒开关 */
     public static int PHONE_STATE;
     public static String alertid = "alert";
-    public static boolean isIncallWarnOn;
-    public static boolean isInSMSWarnOn;
+    /** 来电、短信提醒：没有开关界面，默认打开 */
+    public static boolean isIncallWarnOn = true;
+    public static boolean isInSMSWarnOn = true;
     public static boolean isQQWarnOn;
     public static boolean isWeiXinWarnOn;
     public static boolean isWeiBoWarnOn;

@@ -179,7 +179,6 @@ public class AlertsTest {
     @Test
     public void incomingCallWithAlertOnReachesWatch() {
         Robolectric.setupContentProvider(Contacts.class, "com.android.contacts");
-        AppApplication.isIncallWarnOn = true;
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE))
                 .setCallState(TelephonyManager.CALL_STATE_RINGING);
         app.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
