@@ -44,11 +44,11 @@ public class ItemLinearLayout extends LinearLayout {
 
         RelativeLayout row = new RelativeLayout(context);
         row.setPadding(pad, pad, pad, pad);
-        row.addView(icon, params(RelativeLayout.ALIGN_PARENT_LEFT, 0));
+        row.addView(icon, params(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE));
         RelativeLayout.LayoutParams lp = params(RelativeLayout.RIGHT_OF, ID_ICON);
         lp.leftMargin = pad;
         row.addView(mTitle, lp);
-        row.addView(mIViewRight, params(RelativeLayout.ALIGN_PARENT_RIGHT, 0));
+        row.addView(mIViewRight, params(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE));
         lp = params(RelativeLayout.LEFT_OF, ID_RIGHT);
         lp.rightMargin = pad;
         row.addView(mValue, lp);

@@ -226,11 +226,13 @@ public class PersonalTargetActivity extends BaseActivity {
                 // AppApplication.TARGET_STEP_COUNT as an int. parseInt cannot fail here because
                 // every datalist entry is a plain integer string.
                 SPUtils.putString(mContext, SPUtils.TARGET_STEP_COUNT_STRING, datalist.get(position));
-                SPUtils.putBoolean(mContext, SPUtils.IS_OPEN_BLOOD_PRESSURE_REFERENCE,
-                        isOpenBloodPressurereference);
-                // The blood pressure reference flag came from the "BP_reference" intent extra. It
-                // is saved with the target even though this screen does not change it.
-                AppApplication.isOpenBloodPressureReference = isOpenBloodPressurereference;
+                // The blood pressure reference flag comes from the "BP_reference" intent extra and
+                // is saved with the target only when the screen was opened with it.
+                if (getIntent().hasExtra("BP_reference")) {
+                    SPUtils.putBoolean(mContext, SPUtils.IS_OPEN_BLOOD_PRESSURE_REFERENCE,
+                            isOpenBloodPressurereference);
+                    AppApplication.isOpenBloodPressureReference = isOpenBloodPressurereference;
+                }
                 AppApplication.TARGET_STEP_COUNT = Integer.parseInt(datalist.get(position));
                 if (AppApplication.isecgband) {
                     // The target is sent to the band only when the ECG band service is the active

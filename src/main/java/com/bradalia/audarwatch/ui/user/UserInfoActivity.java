@@ -680,6 +680,10 @@ public class UserInfoActivity extends BaseActivity {
             public void onClick(View v) {
 
                 showDialog(getString(R.string.saveuser));
+                // saveData copies the sex, hand and unit switches into mUserModel. This must run
+                // before the save and the device commands below, or those would use the previous
+                // values.
+                saveData();
                 if (mecgBleService != null) {
                     // The 12/24-hour choice is persisted before it is pushed to the band, so the
                     // next onCreate restores the same switch position.
@@ -719,10 +723,6 @@ public class UserInfoActivity extends BaseActivity {
 
                 }
 
-                // saveData copies the sex, hand and unit switches into mUserModel. This must run
-                // before the save and the device commands below, or those would use the previous
-                // values.
-                saveData();
                 // Both branches call save() and log the same way. The record count does not change
                 // what is written.
                 if (DataSupport.count(UserModel.class) == 0) {
@@ -1094,7 +1094,7 @@ public class UserInfoActivity extends BaseActivity {
     protected void handleDate(int year, int month, int day) {
         SimpleDateFormat pattern = new SimpleDateFormat("yyyy-M-d");
         try {
-            String age = getAge(pattern.parse(year + "-" + month + "-" + day));
+            String age = getAge(pattern.parse(year + "-" + (month + 1) + "-" + day));
             mTextViewBirthday.setText(age + " " + getApplicationContext().getString(R.string.year));
             Log.i("zgy", "age" + age);
         } catch (Exception e) {
@@ -1113,12 +1113,8 @@ public class UserInfoActivity extends BaseActivity {
         // day zero-padded. For example, year 1990, month index 0 and day 5 give "19900105".
         upsrithstr = year + m + d;
         Log.i("zgyhhp", year + ":" + month + ":" + day);
-        // The model birthday is stored with the raw, unpadded month and day, not the padded m and
-        // d above.
-        mUserModel.setBirthday(year + "-" + month + "-" + day);
-        // startMonth 0 keeps Calendar's 0-based month as is. Any other value subtracts one, and
-        // showDatePickerDialog adds one back.
-        initCaledar(mUserModel, 0);
+        mUserModel.setBirthday(str);
+        initCaledar(mUserModel, 1);
     }
 
     public String getAge(Date birthDay) throws Exception {
@@ -1136,9 +1132,7 @@ public class UserInfoActivity extends BaseActivity {
 
         cal.setTime(birthDay);
         int yearBirth = cal.get(Calendar.YEAR);
-        // The birth month is taken as the 0-based Calendar month plus two, while the current month
-        // uses plus one. For a January birthday (index 0), monthBirth is 2.
-        int monthBirth = cal.get(Calendar.MONTH) + 2;
+        int monthBirth = cal.get(Calendar.MONTH) + 1;
         int dayOfMonthBirth = cal.get(Calendar.DAY_OF_MONTH);
         int age = yearNow - yearBirth;   //计算整岁数
         // One year is subtracted when the current month is before monthBirth. It is also

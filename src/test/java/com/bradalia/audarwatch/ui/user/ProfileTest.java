@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
@@ -44,6 +46,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
+import java.time.LocalDate;
+import java.time.Period;
+
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -54,7 +60,10 @@ import okhttp3.Response;
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
 
-    /** Job 33: from the drawer, a new height and the imperial unit reach the server and the watch. */
+    /**
+     * Job 33: from the drawer, a new height, the imperial unit, the sex and the birthday reach the
+     * server and the watch; a second save sends the sex then chosen and the same age.
+     */
     @Test
     public void changedHeightAndUnitReachServerAndWatch() throws Exception {
         String token = login();
@@ -73,22 +82,54 @@ public class ProfileTest {
         drag(picker.findViewById(R.id.wheel_second), 10);
         picker.findViewById(R.id.loopview_save).performClick();
         info.findViewById(R.id.sb_distance).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        info.findViewById(R.id.item_sex_woman).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        info.findViewById(R.id.item_userinfo_birthday).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(1990, 0, 5);
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         ((CommonTopBar) info.findViewById(R.id.common_top_bar)).mRightText.performClick();
         TestSupport.waitFor(info::isFinishing);
 
+        int age = Period.between(LocalDate.of(1990, 1, 5), LocalDate.now()).getYears();
         JSONObject profile = profile(token);
         assertEquals("180", profile.getString("high"));
         assertEquals("1", profile.getString("distance_unit"));
+        assertEquals("2", profile.getString("sex"));
+        assertEquals("19900105", profile.getString("birthday"));
         assertEquals(180, watch.userInfo.userHeight);
         assertFalse(watch.unit);
+        assertTrue("female", watch.userInfo.sex);
+        assertEquals(age, watch.userInfo.age);
+        assertEquals("1990-01-05", DataSupport.findLast(UserModel.class).getBirthday());
         assertEquals("180", DataSupport.findLast(UserModel.class).getHeight());
+
+        main.findViewById(R.id.tv_personal_info).performClick();
+        UserInfoActivity again = next(main, UserInfoActivity.class);
+        TestSupport.waitFor(() -> "Ann".equals(((TextView) again.findViewById(R.id.textname)).getText().toString()));
+        ViewGroup birthday = (ViewGroup) ((ViewGroup) again.findViewById(R.id.item_userinfo_birthday)).getChildAt(0);
+        assertEquals(age + " " + again.getString(R.string.year), ((TextView) birthday.getChildAt(3)).getText().toString());
+        again.findViewById(R.id.item_sex_man).performClick();
+        ((CommonTopBar) again.findViewById(R.id.common_top_bar)).mRightText.performClick();
+        TestSupport.waitFor(again::isFinishing);
+        assertEquals("1", profile(token).getString("sex"));
+        assertFalse("male", watch.userInfo.sex);
+        assertEquals(age, watch.userInfo.age);
     }
 
-    /** Job 34: a new target from the drawer's settings reaches the server, the watch and the home card. */
+    /**
+     * Job 34: a new target from the drawer's settings reaches the server, the watch and the home
+     * card, and leaves the blood-pressure reference as it was.
+     */
     @Test
     public void newStepTargetReachesServerAndHomeCard() throws Exception {
         String token = login();
         AppApplication.isecgband = true;
+        SPUtils.putBoolean(RuntimeEnvironment.getApplication(), SPUtils.IS_OPEN_BLOOD_PRESSURE_REFERENCE, true);
+        AppApplication.isOpenBloodPressureReference = true;
         StepAndSleepModel today = new StepAndSleepModel();
         today.setTimeInMillis(System.currentTimeMillis());
         today.setStepCount(2500);
@@ -108,6 +149,8 @@ public class ProfileTest {
         assertEquals("14000", profile(token).getString("hike_target"));
         assertEquals(14000, AppApplication.getZhBraceletService().sportTarget);
         assertEquals(14000, AppApplication.TARGET_STEP_COUNT);
+        assertTrue(SPUtils.getBoolean(target, SPUtils.IS_OPEN_BLOOD_PRESSURE_REFERENCE));
+        assertTrue(AppApplication.isOpenBloodPressureReference);
         // The app starts again: the card reads the stored target.
         AppApplication.TARGET_STEP_COUNT = 0;
         RuntimeEnvironment.getApplication().onCreate();
