@@ -410,8 +410,6 @@ public class DisturbanceModelOrSedentarinessActivity extends BaseActivity {
         loopView_hour.setList(stringsh);
         loopView_min.setList(stringsm);
 
-        // hour and mins stay null until a picker fires a selection, so upTime relies on that event
-        // having come first.
         loopView_hour.setCurrentItem(0);
         loopView_min.setCurrentItem(0);
 
@@ -432,10 +430,12 @@ public class DisturbanceModelOrSedentarinessActivity extends BaseActivity {
     }
 
     /**
-     * Writes the picked time into the start or end field chosen by the last row tapped: 1 for
-     * start, 2 for end.
+     * Writes the time both wheels show into the start or end field chosen by the last row tapped:
+     * 1 for start, 2 for end.
      */
     private void upTime() {
+        hour = stringsh.get(loopView_hour.getCurrentItem());
+        mins = stringsm.get(loopView_min.getCurrentItem());
         if (startOrEndTime == 1) {  //设置开始时间
             String timeTextView = "";
             tv_Time_Start.setText(hour + ":" + mins);

@@ -223,12 +223,13 @@ public class AlertsTest {
         Activity sit = smartAlert(R.id.tv_sedentariness_alert);
         assertTrue(((RadioButton) sit.findViewById(R.id.radio_1)).isChecked());
         click(sit.findViewById(R.id.ir_noti_on));
+        // Only the hour wheels turn: the minutes are the 00 the minute wheel shows.
         click(sit.findViewById(R.id.rt_start));
-        pick(sit, R.id.time_h, 9);
-        pick(sit, R.id.time_m, 30);
+        pick(sit, R.id.time_h, 10);
         click(sit.findViewById(R.id.rt_end));
         pick(sit, R.id.time_h, 18);
+        assertEquals("10:00", ((TextView) sit.findViewById(R.id.tv_time_start)).getText().toString());
         save(sit);
-        assertArrayEquals(bytes(0xab, 0, 8, 0xff, 0x75, 0x80, 1, 9, 30, 18, 30), sent.get(sent.size() - 1));
+        assertArrayEquals(bytes(0xab, 0, 8, 0xff, 0x75, 0x80, 1, 10, 0, 18, 0), sent.get(sent.size() - 1));
     }
 }
