@@ -81,7 +81,7 @@ public class HistoryTest {
         assertEquals(String.format("%.2f", 40f), text(step, R.id.cal_value));
     }
 
-    /** Picking the week before on the timeline loads that week's bars. */
+    /** Picking the week before on the timeline loads that week's bars and average. */
     @Test
     public void scrollingTimelineBackLoadsTheWeekBefore() throws Exception {
         for (int day = 1; day <= 7; day++) {
@@ -100,6 +100,8 @@ public class HistoryTest {
         for (int day = 1; day <= 7; day++) {
             assertEquals(day * 100, bar(chart, day - 1), 0);
         }
+        // A past week's average is over all its seven days: 2800 / 7.
+        assertEquals("400", text(step, R.id.walk_count));
     }
 
     /**

@@ -697,6 +697,7 @@ public class HomeFragment extends BaseFragment implements BaseHandler.CallBack {
 				// Later samples in the same hour overwrite earlier ones in that slot.
 				for (int la = 0; la < 168; la++) {
 					alList.add(new DBModel());
+					alList.get(la).setMacAddress(mac);
 				}
 				for (int i = 0; i < 7; i++) {
 					// The response must hold at least 7 day entries, and every time string must

@@ -142,7 +142,8 @@ public class MainScreenTest {
     public void pullToRefreshSavesTheServersReadings() throws Exception {
         String token = login();
         String now = String.valueOf(System.currentTimeMillis() / 1000);
-        api.uploadalldata(token, now, "", "0", "0", "88", "0", "0", "0", "0", "0", "0", "0", "0")
+        SPUtils.putString(context, SPUtils.DEVICE_ADDRESS, "C0:11:22:33:44:55");
+        api.uploadalldata(token, now, "C0:11:22:33:44:55", "0", "0", "88", "0", "0", "0", "0", "0", "0", "95", "0")
                 .toBlocking().first();
         MainActivity main = startMain();
         View refresh = main.findViewById(R.id.refreshLayout);
@@ -153,6 +154,7 @@ public class MainScreenTest {
         TestSupport.waitFor(() -> DataSupport.where("familydata = 1 and heartRate = 88").find(DBModel.class).size() == 1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         TestSupport.waitFor(() -> text(main, R.id.home_heart_rate_view, R.id.home_heart_rate_value).equals("88 bpm"));
+        assertEquals("95%", text(main, R.id.home_blood_oxygen_view, R.id.home_blood_oxygen_value));
     }
 
     @Test

@@ -110,7 +110,7 @@ public class StepMonthFragment extends Fragment {
     /**
      * 刷新界面
      */
-    private void updateUI(List<DBModel> models) {
+    private void updateUI(List<DBModel> models, long time) {
         if (mChart == null) return;
         mChart.setData(barChart3s.getDataSet(0, models));
         mChart.invalidate();
@@ -142,9 +142,9 @@ public class StepMonthFragment extends Fragment {
             Calendar calendar = Calendar.getInstance();
             long timeMillis = System.currentTimeMillis();
             calendar.setTime(new Date(timeMillis));
-            // Averages divide by today's day of the month, which is never 0. This holds even when
-            // an earlier month is being shown.
-            int dayOfMon = calendar.get(calendar.DAY_OF_MONTH);
+            // The current month (the timeline hands today for it) divides by today's day of the
+            // month, a past month by its number of days.
+            int dayOfMon = DateUtils.isToday(time) ? calendar.get(calendar.DAY_OF_MONTH) : DateUtils.getDayCountForMonth(time);
             double tmpKnl;
             if (dataMap != null && dataMap.size() > 0) {
                 for (Integer key : dataMap.keySet()) {
@@ -208,9 +208,11 @@ public class StepMonthFragment extends Fragment {
      */
     private class ReadDbTask extends AsyncTask<Long, Void, Void> {
         List<DBModel> taskModels = null;
+        long taskTime;
 
         @Override
         protected Void doInBackground(Long... params) {
+            taskTime = params[0];
             taskModels = DataUtilsManager.getDateOnDay(params[0], "stepCount", 2);
             return null;
         }
@@ -218,7 +220,7 @@ public class StepMonthFragment extends Fragment {
         @Override
         protected void onPostExecute(Void aVoid) {
 
-            updateUI(taskModels);
+            updateUI(taskModels, taskTime);
             super.onPostExecute(aVoid);
         }
     }

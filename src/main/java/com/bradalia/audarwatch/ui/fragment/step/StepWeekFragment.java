@@ -110,16 +110,18 @@ public class StepWeekFragment extends Fragment {
     //---------------------------异步更新数据到UI--------------------------
     private class ReadDbTask extends AsyncTask<Long, Void, Void> {
         List<DBModel> taskModels = null;
+        long taskTime;
 
         @Override
         protected Void doInBackground(Long... params) {
+            taskTime = params[0];
             taskModels = DataUtilsManager.getDateOnDay(params[0], "stepCount", 1);
             return null;
         }
 
         @Override
         protected void onPostExecute(Void aVoid) {
-            updateUI(taskModels);
+            updateUI(taskModels, taskTime);
             super.onPostExecute(aVoid);
         }
     }
@@ -131,7 +133,7 @@ public class StepWeekFragment extends Fragment {
      */
     private static long TimeInMillisPerHour = 3600 * 1000;
 
-    private void updateUI(List<DBModel> models) {
+    private void updateUI(List<DBModel> models, long time) {
         // The view fields are null once the bindings are cleared, so a task finishing after the
         // view is gone stops here.
         if (mChart == null)
@@ -189,9 +191,9 @@ public class StepWeekFragment extends Fragment {
 
         Calendar taskCal = Calendar.getInstance();
         taskCal.setTime(new Date(System.currentTimeMillis()));
-        // DAY_OF_WEEK runs 1 for Sunday to 7 for Saturday and is taken from today, not from the
-        // scrolled week, so averages divide by today's position in the week.
-        int dayOfWeek = taskCal.get(Calendar.DAY_OF_WEEK);
+        // DAY_OF_WEEK runs 1 for Sunday to 7 for Saturday. The current week (the timeline hands
+        // today for it) divides by today's position in the week, a past week by all seven days.
+        int dayOfWeek = DateUtils.isToday(time) ? taskCal.get(Calendar.DAY_OF_WEEK) : 7;
 
         double mileage = 0;
         //计算距离
