@@ -1,6 +1,7 @@
 package com.bradalia.audarwatch.ui.set;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,11 +15,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.Switch;
 import android.widget.TextView;
 
 import com.bradalia.audarwatch.AppApplication;
 import com.bradalia.audarwatch.R;
 import com.bradalia.audarwatch.TestSupport;
+import com.bradalia.audarwatch.ui.GoogleFitActivity;
 import com.bradalia.audarwatch.rxjava_retrofit2.retrofit2.Api;
 import com.bradalia.audarwatch.ui.MainActivity;
 import com.bradalia.audarwatch.ui.SplashActivity;
@@ -162,6 +165,25 @@ public class MoreScreensTest {
         String ticket = BarcodeReader.getInstance().read(shown).getText();
         assertTrue(ticket, ticket.matches("ticket=[0-9a-f]{32}&mac=C0:11:22:33:44:55"));
         assertEquals(View.VISIBLE, sport.findViewById(R.id.tv_hint).getVisibility());
+    }
+
+    /**
+     * Job 38: the settings' Google Fit switch saves 1 and builds the Google Fit client, off saves 0;
+     * Google Fit itself is a service not rebuilt here.
+     */
+    @Test
+    public void googleFitSwitchSavesItsStateAndBuildsTheClient() throws Exception {
+        SettingActivity settings = click(startMain(), R.id.tv_sliding_setting, SettingActivity.class);
+        AppleHealthActivity fit = click(settings, R.id.tv_setting_google_fit, AppleHealthActivity.class);
+        Switch googleFit = fit.findViewById(R.id.switch_google_fit);
+        GoogleFitActivity.mClient = null;
+        googleFit.performClick();
+        assertEquals(1, SPUtils.getInt(fit, "googlefit_connect", 0));
+        assertNotNull(GoogleFitActivity.mClient);
+        googleFit.performClick();
+        assertEquals(0, SPUtils.getInt(fit, "googlefit_connect", 0));
+        googleFit.performClick();
+        assertEquals(1, SPUtils.getInt(fit, "googlefit_connect", 0));
     }
 
     /**
