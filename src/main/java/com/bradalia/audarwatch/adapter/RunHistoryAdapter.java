@@ -45,20 +45,20 @@ public class RunHistoryAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Walks the records from last to first and records a header whenever the first seven
-     * characters (year-month) differ from the previous record. The stored value i + 1 - size is 0
-     * for the last record and negative for the others. For example, with size 3 and i = 1 it
-     * stores -1.
+     * Walks the records from first to last and records a header whenever the first seven
+     * characters (year-month) differ from the previous record. The stored value is the position
+     * i of the first record of each month. For example, with size 3 and a new month at i = 1 it
+     * stores 1.
      */
     private void initList() {
         Log.w(TAG, "initList: ");
         headlist = new ArrayList<>();
         size = pathRecordList.size();
         old_date = "";
-        for (int i = size - 1; i >= 0; i--) {
+        for (int i = 0; i < size; i++) {
             String substring = pathRecordList.get(i).getDate().substring(0, 7);
             if (!old_date.equals(substring)) {
-                headlist.add(i + 1 - size);
+                headlist.add(i);
             }
             old_date = substring;
         }
@@ -66,8 +66,8 @@ public class RunHistoryAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemViewType(int position) {
-        // A position counts as a header only if headlist contains it. Since the stored values are
-        // 0 or negative, only position 0 can match.
+        // A position counts as a header only if headlist contains it, that is, if it is the
+        // first record of a month.
         if (headlist.contains(position)) {
             return TYPE_HEAD;
         } else {
