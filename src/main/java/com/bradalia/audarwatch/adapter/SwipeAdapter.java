@@ -109,7 +109,7 @@ public class SwipeAdapter extends BaseAdapter {
 
         deleteTextView.setTag(position);
         deleteTextView.setOnClickListener(mOnItemDeleteClickListener);
-        return null;
+        return holder.getConvertView();
     }
 
     private SwipeLayout.SwipeDragStatusListener mSwipeDragStatusListener=new SwipeLayout.SwipeDragStatusListener() {
