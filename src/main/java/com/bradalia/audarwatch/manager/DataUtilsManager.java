@@ -433,8 +433,8 @@ public class DataUtilsManager {
                 long endTimeStampOfDay = DateUtils.getStartTimeStampOfDay(new Date(timeInMillis + (8 - dayForWeek) * condition));
                 if (name.equals(ModelString.SLEEP_TIME)) {
                     model = DataSupport.where("timeInMillis between ? and ? and " + name + "!=0 and type=1 ",
-                            String.valueOf(startTimeStampOfDay),
-                            String.valueOf(endTimeStampOfDay))
+                            String.valueOf(startTimeStampOfDay + TimeInMillisPerDay / 2 + 1000 * 60),
+                            String.valueOf(endTimeStampOfDay + TimeInMillisPerDay / 2))
                             .order("timeInMillis asc").find(DBModel.class);
                 } else if (name.equals(ModelString.STEPCOUNT)) {
                     // Step rows are shifted by half an hour, as in the day case.
@@ -1183,9 +1183,8 @@ public class DataUtilsManager {
         }
         //汇总完成，计算平均值
         for (int i = 1; i < sumDBModels.length; i++) {
-            // Each filled slot is divided by the total number of records, dbModels.size(), not by
-            // the number of records in that day.
-            swithAddModels(averageDBModels, sumDBModels[i], dbModels.size());
+            // Each filled slot holds a single record, so it is added as it is.
+            swithAddModels(averageDBModels, sumDBModels[i], 1);
         }
         return averageDBModels;
     }
