@@ -134,7 +134,7 @@ public class WatchTest {
         assertEquals(1, DataSupport.where("macAddress = ?", mac).find(MacAddressBean.class).size());
     }
 
-    /** Job 10: a heart rate the watch sends lands in the database, on the home card and the server. */
+    /** Job 10: a heart rate the watch sends lands in the database, on the home card and the server; so does a blood pressure. */
     @Test
     public void heartRateFromWatchIsSavedShownAndUploaded() throws Exception {
         String mac = "C0:11:22:33:44:03";
@@ -151,6 +151,8 @@ public class WatchTest {
         TextView value = main.findViewById(R.id.home_heart_rate_value);
         TestSupport.waitFor(() -> value.getText().toString().contains("150"));
         TestSupport.waitFor(() -> serverHas("\"heartrate\":\"150\""));
+        send(gatt, 0x51, 0x14, 0, 0, 0, 0, 0, 125, 82);
+        TestSupport.waitFor(() -> serverHas("\"systolic\":\"125\"") && serverHas("\"diastolic\":\"82\""));
     }
 
     /** Job 10: with the server down a reading is kept, and sent when the next one comes. */

@@ -419,13 +419,13 @@ public class NetHelper {
                 notUploadedDBModel.setHeartRate(Integer.parseInt(strings[0]));
                 break;
             case 1:
-                // Online, strings[0] goes out as diastolic and is stored as bpLow, which is the
-                // reverse of how the offline branch stores the same arguments.
-                postFormBuilder.addParams("diastolic",  "" + Integer.parseInt(strings[0]))
-                        .addParams("systolic",  "" + Integer.parseInt(strings[1]));
+                // Online, strings[0] goes out as systolic and is stored as bpHigh, matching
+                // how the offline branch stores the same arguments.
+                postFormBuilder.addParams("diastolic",  "" + Integer.parseInt(strings[1]))
+                        .addParams("systolic",  "" + Integer.parseInt(strings[0]));
                 notUploadedDBModel.setType(1);
-                notUploadedDBModel.setBpLow(Integer.parseInt(strings[0]));
-                notUploadedDBModel.setBpHigh(Integer.parseInt(strings[1]));
+                notUploadedDBModel.setBpLow(Integer.parseInt(strings[1]));
+                notUploadedDBModel.setBpHigh(Integer.parseInt(strings[0]));
                 break;
             case 2:
                 Log.i("sss","shuimianshanghcuandezhi:"+Long.parseLong(strings[0])+"depthsleep:"+Long.parseLong(strings[1])+
@@ -456,9 +456,10 @@ public class NetHelper {
                 notUploadedDBModel.setType(5);
                 notUploadedDBModel.setBloodoxygen(Long.parseLong(strings[0]));
                 break;
-            // The online bind request carries no openid parameter, only mac and token, whereas the
-            // replay in uploadLocalData sends it as param1.
+            // The online bind request sends the openid as param1, as the replay in
+            // uploadLocalData does.
             case 6:
+                postFormBuilder.addParams("param1", strings[0]);
                 notUploadedDBModel.setType(6);
                 notUploadedDBModel.setOpenid(strings[0]);
                 break;
