@@ -91,8 +91,8 @@ public class Api {
                 return chain.proceed(request);
 
             } catch (SocketTimeoutException e) {
+                throw e;
             }
-            return null;
         }
     };
 
