@@ -526,6 +526,7 @@ public class LoginActivity extends BaseActivity implements GoogleApiClient.OnCon
 
     @Override
     protected void onDestroy() {
+        mRxManager.clear();
         super.onDestroy();
         if (timer != null) {
             timer.cancel();

@@ -18,4 +18,8 @@ public class RxManager {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber));
     }
+
+    public void clear() {
+        mCompositeSubscription.clear();
+    }
 }
