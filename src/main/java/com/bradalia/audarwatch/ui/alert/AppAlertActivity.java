@@ -401,6 +401,20 @@ public class AppAlertActivity extends BaseActivity {
     }
 
 
+    private boolean isRowChecked(int resID) {
+        switch (resID) {
+            case R.id.ir_weixin_noti: return isWeiXinChecked;
+            case R.id.ir_qq_noti: return isQQChecked;
+            case R.id.ir_weibo_noti: return isWeiBoChecked;
+            case R.id.ir_facebook_noti: return isFacebookChecked;
+            case R.id.ir_twitter_noti: return isTwitterChecked;
+            case R.id.ir_whatsapp_noti: return isWhatsAppChecked;
+            case R.id.ir_line: return isLineChecked;
+            case R.id.ir_kakaotalk: return isKakaoTalkChecked;
+            default: return false;
+        }
+    }
+
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
@@ -412,14 +426,6 @@ public class AppAlertActivity extends BaseActivity {
             }else {
                 isAccessibility = isEnabled();
             }
-            // iv is the icon of the last clicked row. It stays null if the settings screen was
-            // opened from the dialog shown in onCreate, so no icon is redrawn in that case.
-            if (iv!=null){
-                // The icon shows whether access is now granted, not the stored switch value of
-                // that row.
-                iv.setImageResource(isAccessibility? R.drawable.noti_switch_on : R.drawable.noti_switch_off);
-            }
-
             // The toggle is applied only once access is confirmed. A click made without access
             // opened the dialog without flipping anything, so the flip happens here for the row
             // recorded in iv_resID.
@@ -439,8 +445,8 @@ public class AppAlertActivity extends BaseActivity {
                         isLineChecked = !isLineChecked;
                         AppApplication.isLineOn = isLineChecked;
                         SPUtils.putBoolean(this, SPUtils.LINE_NOTI_SWITCH, isLineChecked);
-                        // This branch sends code 3 for line, while the click path sends 14.
-                        mManager.smartWarn(3,isLineChecked?1:0);
+                        // This branch sends code 14 for line, as the click path does.
+                        mManager.smartWarn(14,isLineChecked?1:0);
                         if (AppApplication.isecgband) {
                             mNotificationSetting.set_linkedin(isLineChecked);
                         }
@@ -467,8 +473,8 @@ public class AppAlertActivity extends BaseActivity {
                         isKakaoTalkChecked = !isKakaoTalkChecked;
                         AppApplication.isKakaoTalkOn = isKakaoTalkChecked;
                         SPUtils.putBoolean(this, SPUtils.KAKAOTALK_NOTI_SWITCH, isKakaoTalkChecked);
-                        // This branch sends code 3 for kakaotalk, while the click path sends 14.
-                        mManager.smartWarn(3,isKakaoTalkChecked?1:0);
+                        // This branch sends code 14 for kakaotalk, as the click path does.
+                        mManager.smartWarn(14,isKakaoTalkChecked?1:0);
                         if (AppApplication.isecgband) {
                             mNotificationSetting.set_skype(isKakaoTalkChecked);
                         }
@@ -501,6 +507,13 @@ public class AppAlertActivity extends BaseActivity {
                         }
                         break;
                 }
+            }
+
+            // iv is the icon of the last clicked row. It stays null if the settings screen was
+            // opened from the dialog shown in onCreate, so no icon is redrawn in that case.
+            if (iv!=null){
+                // The icon shows the stored switch value of that row.
+                iv.setImageResource(isRowChecked(iv_resID)? R.drawable.noti_switch_on : R.drawable.noti_switch_off);
             }
 
             Log.e("lq369", "isAccessibility:" + isAccessibility);
