@@ -324,7 +324,8 @@ public class DisturbanceModelOrSedentarinessActivity extends BaseActivity {
                             }else{
                                 medicalInfo.setMedicalPeriod(12);
                             }
-                            mecgBleService.setMedicalInfo(medicalInfo);
+                            if (mecgBleService != null)
+                                mecgBleService.setMedicalInfo(medicalInfo);
                             SPUtils.putBoolean(mContext, "medince_switche", isNotiOnChecked);
                             SPUtils.putString(DisturbanceModelOrSedentarinessActivity.this, "medince_start", tv_Time_Start.getText().toString());
                             SPUtils.putString(DisturbanceModelOrSedentarinessActivity.this, "medince_end", tv_Time_End.getText().toString());
