@@ -348,13 +348,17 @@ public class DeviceListActivity extends BaseActivity {
 						||mDeviceList.get(position).getName().contains("E1")||mDeviceList.get(position).getName().contains("G36")
 						||mDeviceList.get(position).getName().contains("R1")||mDeviceList.get(position).getName().contains("EMBi")
 						||mDeviceList.get(position).getName().contains("PR650")) {
-					// ecglist is indexed with the same position as mDeviceList. The two lists only
-					// line up while both receive devices in the same order and are cleared
-					// together; the search handlers clear mDeviceList but not ecglist, so after a
-					// rescan a position may point at a different wrapper.
-					ecg_macstr = ecglist.get(position).getDeviceAddress();
+					// The wrapper is looked up in ecglist by the clicked device's address, because
+					// the search handlers clear mDeviceList but not ecglist.
+					BleDeviceWrapper ecgdevice = ecglist.get(position);
+					for (BleDeviceWrapper wrapper : ecglist) {
+						if (wrapper.getDeviceAddress().equals(mDeviceAddress)) {
+							ecgdevice = wrapper;
+						}
+					}
+					ecg_macstr = ecgdevice.getDeviceAddress();
 					ecg_mactype = mDeviceList.get(position).getName();
-					mecgBleService.BindDevice(ecglist.get(position));
+					mecgBleService.BindDevice(ecgdevice);
 					Log.i("huang", "绑定ecg手环");
 
 					AppApplication.isShowSleepInterval = false;
@@ -454,13 +458,14 @@ public class DeviceListActivity extends BaseActivity {
 		Log.d(TAG, "onDestroy");
 		//检查Bluetooth权限
 		if(Build.VERSION.SDK_INT >= 31) {
-			// When BLUETOOTH_SCAN is missing on API 31 and above, this returns early, before the
-			// receiver is unregistered, the service unbound, and the handlers cleared.
-			if (ActivityCompat.checkSelfPermission(this, android.Manifest.permission.BLUETOOTH_SCAN) != PackageManager.PERMISSION_GRANTED) {
-				return;
+			// When BLUETOOTH_SCAN is missing on API 31 and above, only the scan stop is skipped;
+			// the receiver is still unregistered, the service unbound, and the handlers cleared.
+			if (ActivityCompat.checkSelfPermission(this, android.Manifest.permission.BLUETOOTH_SCAN) == PackageManager.PERMISSION_GRANTED) {
+				mBluetoothAdapter.stopLeScan(mLeScanCallback);
 			}
+		} else {
+			mBluetoothAdapter.stopLeScan(mLeScanCallback);
 		}
-		mBluetoothAdapter.stopLeScan(mLeScanCallback);
 		if (mScanTask != null) {
 			mHandler.removeCallbacks(mScanTask);
 		}
@@ -866,9 +871,12 @@ public class DeviceListActivity extends BaseActivity {
 					ecgconnectsuccess();
 					break;
 				case 11:
-
+					mLv_devices.setEnabled(true);
+					tv_search.setEnabled(true);
 					break;
 				case 12:
+					mLv_devices.setEnabled(true);
+					tv_search.setEnabled(true);
 					connectfail();
 					break;
 				default:
