@@ -370,9 +370,10 @@ public class DeviceManageActivity extends BaseActivity {
             case R.id.item_find_band:
                 mManager.findBand();
                 if (AppApplication.isecgband) {
-                    // No null check is made on mecgBleService here, unlike the other ECG calls in
-                    // this class.
-                    mecgBleService.findDevice();
+                    // mecgBleService may be null here, as in the other ECG calls in this class.
+                    if (null != mecgBleService) {
+                        mecgBleService.findDevice();
+                    }
                 }
                 break;
             case R.id.ir_up_lightscreen:
