@@ -27,7 +27,10 @@ public class NotificationActivity extends Activity {
             Intent listActionIntent = new Intent(this, DeviceListActivity.class);
             Intent mainIntent = new Intent(this, CheckUpdateActivity.class);
             // getExtras can be null when the launching intent carries none.
-            mainIntent.putExtras(getIntent().getExtras());
+            Bundle extras = getIntent().getExtras();
+            if (extras != null) {
+                mainIntent.putExtras(extras);
+            }
             // Started as one back stack in array order, so Back from the update screen walks
             // through the device list, main and splash screens.
             startActivities(new Intent[]{splashIntent, mainActionIntent, listActionIntent, mainIntent});
