@@ -106,7 +106,7 @@ public class RecordFragment extends BaseFragment implements View.OnTouchListener
                         // Rebuilds the elapsed milliseconds from the last shown HH:MM:SS text, so
                         // the fraction of a second past the last tick is lost; "00:01:05" gives
                         // 65000.
-                        String[] splitTime = time.split(":");
+                        String[] splitTime = (time == null ? "00:00:00" : time).split(":");
                         lastEndTime = Long.valueOf(splitTime[0]) * 3600 * 1000 + Long.valueOf(splitTime[1])
                                 * 60 * 1000 + Long.valueOf(splitTime[2]) * 1000;
                         // The short delay lets the full ring show before the buttons change.
@@ -188,6 +188,7 @@ public class RecordFragment extends BaseFragment implements View.OnTouchListener
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        flag = false;
         // The task runs on its own thread rather than through the handler, so this does not stop
         // it; only flag ends its loop.
         handler.removeCallbacks(TimingTask);
