@@ -448,8 +448,9 @@ public class SlidingFragment extends BaseFragment {
                 return;
             }
             // The file name is an MD5 of a fixed name plus the current time, so each capture gets
-            // its own file under files/image. That directory is not created here.
-            tempFile = new File(mContext.getFilesDir(), "/image/" + MD5Utils.getMD5(HEAD_IMAGE_NAME) + System.currentTimeMillis() + ".jpg");
+            // its own file under image in the external files directory, which is created if missing.
+            tempFile = new File(mContext.getExternalFilesDir(null), "/image/" + MD5Utils.getMD5(HEAD_IMAGE_NAME) + System.currentTimeMillis() + ".jpg");
+            tempFile.getParentFile().mkdirs();
             if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, WRITE_EXTERNAL_STORAGE_REQUEST_CODE);
             } else {
