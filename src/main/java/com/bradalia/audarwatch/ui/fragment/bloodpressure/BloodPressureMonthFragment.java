@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.bradalia.audarwatch.R;
 import com.bradalia.audarwatch.barcharformatter.BarChart3s;
@@ -47,6 +48,7 @@ public class BloodPressureMonthFragment extends BaseFragment {
     private ArrayList<String> monthDatas;
     private Activity content;
     private BarChart3s barChart3s;
+    private Unbinder unbinder;
 
     @Override
     public void onAttach(Activity activity) {
@@ -65,7 +67,7 @@ public class BloodPressureMonthFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Must run before BarChart3s is built, since it needs the bound mChart.
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         // The 2 selects the month mode, matching the 2 passed to setParameter and getDateOnDay.
         barChart3s = new BarChart3s(mChart, getActivity(), 2);
         initTimelineViewDate();
@@ -135,5 +137,6 @@ public class BloodPressureMonthFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        unbinder.unbind();
     }
 }
