@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.bradalia.audarwatch.R;
 import com.bradalia.audarwatch.barcharformatter.BarChart3s;
@@ -49,6 +50,7 @@ public class BloodPressureWeekFragment extends BaseFragment {
     private BarChart3s barChart3s;
 
     private Activity content;
+    private Unbinder unbinder;
 
     @Override
     public void onAttach(Activity activity) {
@@ -65,7 +67,7 @@ public class BloodPressureWeekFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         barChart3s = new BarChart3s(mChart, getActivity(), 1);
         initTimelineViewDate();
     }
@@ -125,6 +127,7 @@ public class BloodPressureWeekFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        unbinder.unbind();
     }
 
     /**
