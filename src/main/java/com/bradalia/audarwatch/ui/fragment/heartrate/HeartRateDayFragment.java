@@ -115,6 +115,7 @@ public class HeartRateDayFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        mChart = null;
     }
 
     /**
