@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.bradalia.audarwatch.R;
 import com.bradalia.audarwatch.barcharformatter.BarChart3s;
@@ -49,6 +50,7 @@ public class HeartRateMonthFragment extends BaseFragment {
     private BarChart3s barChart3s;
     private ArrayList<String> monthDatas;
     private Activity content;
+    private Unbinder unbinder;
     /**
      * This formatter is only used for the scroll log. SimpleDateFormat is not thread-safe, so it
      * must stay on the main thread.
@@ -71,7 +73,7 @@ public class HeartRateMonthFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         barChart3s = new BarChart3s(mChart, getActivity(), 2);
         initTimelineViewDate();
     }
@@ -118,6 +120,7 @@ public class HeartRateMonthFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        unbinder.unbind();
     }
 
     /**
