@@ -548,10 +548,9 @@ public class SleepDayFragment extends BaseFragment implements OnChartValueSelect
         Log.i("test", "listAll.size" + listAll.size() + listAll.toString());
         if (listAll.size() > 0) {
             ArrayList<BarEntry> values = new ArrayList<>();
-            // The stacked bar has a fixed 50 slots, so a list with more than 50 segments throws
-            // ArrayIndexOutOfBoundsException here. Slots past listAll.size() stay 0, so they draw
-            // as empty stack parts.
-            float val[] = new float[50];
+            // The stacked bar has at least 50 slots, and one per segment when there are more.
+            // Slots past listAll.size() stay 0, so they draw as empty stack parts.
+            float val[] = new float[Math.max(50, listAll.size())];
             for (int i = 0; i < listAll.size(); i++) {
                 val[i] = listAll.get(i).getDuration();
             }
