@@ -378,7 +378,9 @@ public class SleepMonthFragment extends Fragment {
                 if (sleepData != null) {
                     // One bucket per day of the month, shifted by (dayCountForMonth - dayOfMonth -
                     // i) days from the selected time, using the same 3-hour-before to 9-hour-after
-                    // window; dayOfMonth is taken from today's date.
+                    // window; dayOfMonth is taken from the selected date.
+                    c.setTimeInMillis(params[0]);
+                    dayOfMonth = c.get(Calendar.DAY_OF_MONTH);
                     for (int i = 0; i <dayCountForMonth; i++) {
                         List<SleepModel> sleepModels = new ArrayList<>();
                         for (int k = 0; k < sleepData.size(); k++) {
