@@ -375,6 +375,7 @@ public class EcgDetailActivity extends BaseActivity implements ProgressGenerator
             case R.id.but_playback:
                 //start measuring ecg and the countdown animation
                 ready2start = false;
+                lastecginfo = null;
                 fiveto2();
 
                 my_ecg_data = "";
