@@ -91,6 +91,9 @@ public class EcgReportActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
         super.onDestroy();
         progressDialog = null;
     }
@@ -226,6 +229,9 @@ public class EcgReportActivity extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(Integer result) {
+            if (progressDialog == null) {
+                return;
+            }
             Toast.makeText(context, getString(R.string.report_generation_completed), Toast.LENGTH_SHORT).show();
             progressDialog.dismiss();
         }
@@ -234,7 +240,9 @@ public class EcgReportActivity extends AppCompatActivity {
         protected void onProgressUpdate(Integer... values) {
             // Indices start at 0, so adding 1 makes progress count points sent; with 500 points
             // the last update is 500.
-            progressDialog.setProgress(values[0] + 1);
+            if (progressDialog != null) {
+                progressDialog.setProgress(values[0] + 1);
+            }
         }
     }
 
