@@ -252,6 +252,7 @@ public class HeartRateActivity extends BaseActivity {
                     .order("timeInMillis desc")
                     .find(DBModel.class);
             ArrayList<BloodBen> bloods = new ArrayList<>();
+            time_check = 0;
             for (DBModel model : list) {
                 BloodBen hb = new BloodBen();
                 //先存数据源为list集合
@@ -259,8 +260,8 @@ public class HeartRateActivity extends BaseActivity {
                 hb.setDate(DateUtils.getDayHourMinutes(mContext, model.getTimeInMillis()));
                 // Because the rows are sorted by time, records with equal timestamps sit next to
                 // each other. A row is kept only when its timestamp differs from the row before
-                // it, so duplicates collapse to the first one. time_check is a field, so it keeps
-                // its value between runs of this task.
+                // it, so duplicates collapse to the first one. time_check is reset at the start
+                // of each run of this task.
                 if (time_check == 0 || time_check != model.getTimeInMillis()) {
                     bloods.add(hb);
                 }
