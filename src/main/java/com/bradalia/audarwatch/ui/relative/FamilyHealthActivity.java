@@ -109,8 +109,8 @@ public class FamilyHealthActivity extends BaseActivity implements View.OnClickLi
 
     /**
      * On API 23 and up, either asks for the permission or, if it is already granted, goes straight
-     * to the picker or scanner. Below 23 it does nothing at all, so neither action starts on older
-     * devices.
+     * to the picker or scanner. Below 23 it goes straight to the picker or scanner, as install-time
+     * permissions are already granted there.
      */
     private void initPermission(String pression, int requset) {
         if (Build.VERSION.SDK_INT >= 23) {
@@ -126,6 +126,13 @@ public class FamilyHealthActivity extends BaseActivity implements View.OnClickLi
                 }
                 if(requset == REQUEST_CODE_CARME){
                     ScanActivity.startScanActivity(this);}
+            }
+        } else {
+            if (requset == REQUEST_CODE_LOCATION) {
+                jump2picture(REQUEST_PHOTO);
+            }
+            if (requset == REQUEST_CODE_CARME) {
+                ScanActivity.startScanActivity(this);
             }
         }
     }
