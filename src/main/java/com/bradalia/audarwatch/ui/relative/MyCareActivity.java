@@ -95,9 +95,9 @@ public class MyCareActivity extends BaseActivity {
                         String sleephour = "";
                         String sleepmin = "";
                         // A "-" in deep sleep means no sleep reading. Hour and minute then stay
-                        // empty strings and parseInt is skipped. Shallow sleep is parsed without
-                        // its own "-" check.
-                        if (!myCareBean.getSleep().getDepthsleep().contains("-")) {
+                        // empty strings and parseInt is skipped. A "-" in shallow sleep skips it
+                        // the same way.
+                        if (!myCareBean.getSleep().getDepthsleep().contains("-") && !myCareBean.getSleep().getShallowsleep().contains("-")) {
                             int a = Integer.parseInt(myCareBean.getSleep().getDepthsleep());
                             int b = Integer.parseInt(myCareBean.getSleep().getShallowsleep());
                             // Deep plus shallow sleep is in minutes, split into hours and minutes.
