@@ -132,7 +132,7 @@ public class PermissionSetActivity extends BaseActivity implements View.OnClickL
 
     /**
      * Loads the stored permissions for id. Switches only change when the status is "1"; a failure
-     * leaves every switch off.
+     * leaves every switch off and disables the complete button.
      */
     private void getpremissonlist(String id) {
         mRxManager.add(Api.getInstance().getpermission(SPUtils.getString(this, SPUtils.TOKEN), id), new RxSubscriberCallBack<PermissInfo>(new RxApiCallback<PermissInfo>() {
@@ -150,7 +150,8 @@ public class PermissionSetActivity extends BaseActivity implements View.OnClickL
 
             @Override
             public void onFailure(int code, String msg) {
-
+                but_complete.setEnabled(false);
+                ToastUtils.showSingleToast(PermissionSetActivity.this, msg);
             }
         }));
     }
