@@ -163,6 +163,8 @@ public class ScanActivity extends BaseActivity implements ScanListener, View.OnC
     @Override//点击事件
     public void onClick(View v) {
         if (v == iv_back) {
+            scanView.stopScan();
+            scanView.closeCamera();
             finish();
         } else if (v == tv_album) {
             // The album opens only when CAMERA is granted. Otherwise the tap does nothing.
@@ -196,14 +198,22 @@ public class ScanActivity extends BaseActivity implements ScanListener, View.OnC
         String[] filePathColumn = {MediaStore.Images.Media.DATA};
         ContentResolver resolver = getContentResolver();
         Cursor cursor = resolver.query(uri, filePathColumn, null, null, null);
-        if (cursor != null) {
-            cursor.moveToFirst();
-        } else {
+        if (cursor == null) {
             return;
         }
         // 获取图片路径
-        String picPath = cursor.getString(cursor.getColumnIndex(filePathColumn[0]));
-        cursor.close();
+        String picPath = null;
+        try {
+            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+            if (cursor.moveToFirst() && columnIndex >= 0) {
+                picPath = cursor.getString(columnIndex);
+            }
+        } finally {
+            cursor.close();
+        }
+        if (picPath == null) {
+            return;
+        }
         // 获取到图片后，放大图片宽高，提高识别率
         Bitmap bitmap = BitmapUtil.getDecodeAbleBitmap(picPath);
         if (bitmap == null) {
