@@ -83,14 +83,18 @@ public class SportDetailActivity extends AppCompatActivity {
     AlertDialog dialog;
 
     /**
-     * This is static, so it must be assigned before onCreate runs. A null here fails at
-     * getalldata(mycare.getId()).
+     * This is static, so it must be assigned before onCreate runs. If it is null, the screen
+     * closes at once.
      */
     static MyCareBean mycare;
     String url;
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (mycare == null) {
+            finish();
+            return;
+        }
         setContentView(R.layout.activity_sport_detail);
         initStatusBarColor();
         mRxManager=new RxManager();
