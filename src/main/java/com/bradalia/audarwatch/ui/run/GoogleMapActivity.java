@@ -185,6 +185,7 @@ public class GoogleMapActivity extends AppCompatActivity implements
             // Read on the callback thread. The final status object is then read again inside the
             // UI runnable.
             final int satelliteCount = status.getSatelliteCount();
+            gpsCount = satelliteCount;
             GoogleMapActivity.this.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -965,6 +966,7 @@ public class GoogleMapActivity extends AppCompatActivity implements
     protected void onDestroy() {
         super.onDestroy();
         Log.i("life", "onDestroy");
+        EventBus.getDefault().unregister(this);
         // Fused updates are removed only while the client is connected. The raw GPS listeners were
         // already removed in onPause.
         if (mGoogleApiClient.isConnected()) {
