@@ -235,6 +235,9 @@ public class MapActivity extends FragmentActivity implements LocationSource, AMa
         aMap.moveCamera(CameraUpdateFactory.zoomTo(16));
         // System GPS updates are requested here so that satellite status callbacks are delivered.
         // The fixes themselves are only logged.
+        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            return;
+        }
         locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 1000, 0, locationListener);
         // API 24 (N) and above use GnssStatus; older versions use the GpsStatus listener. onPause
         // must remove the same kind that was added.
@@ -338,7 +341,7 @@ public class MapActivity extends FragmentActivity implements LocationSource, AMa
                     if (aversnr >= 5) {
                         if (mPolyoptions.getPoints().size() != 0) {
                             lastLatlng = mPolyoptions.getPoints().get(mPolyoptions.getPoints().size() - 1);
-                            deviation = AMapUtils.calculateArea(lastLatlng, mylocation);
+                            deviation = AMapUtils.calculateLineDistance(lastLatlng, mylocation);
                             // A new point is kept at once when the value from its last drawn point
                             // is under 50. Otherwise it counts as a rejected jump.
                             if (deviation < 50) {
@@ -392,8 +395,8 @@ public class MapActivity extends FragmentActivity implements LocationSource, AMa
             } else {
                 // This branch runs when the listener is null or amapLocation is null. It does not
                 // run on a non-zero error code.
-                Log.e("AmapErr", "定位失败," + amapLocation.getErrorCode() + ": "
-                        + amapLocation.getErrorInfo());
+                Log.e("AmapErr", "定位失败," + (amapLocation == null ? "null" : amapLocation.getErrorCode() + ": "
+                        + amapLocation.getErrorInfo()));
             }
         }
     }

@@ -131,28 +131,30 @@ public class RunTest {
         return new DbAdapter(app).open().getallrecord();
     }
 
-    // 0.0009 degrees of latitude is 100.08 m.
+    // 0.0003 degrees of latitude is 33.36 m, 0.0009 degrees 100.08 m.
     @Test
     public void gaodeRunTracksFixesPausesAndSavesTheRun() throws Exception {
         MapActivity map = startRun(true, MapActivity.class);
         Thread.sleep(1100); // the run clock ticks on its own thread once a second
         fix(30.0);
-        fix(30.0009);
-        assertEquals("0.10", text(map, R.id.tv_distance));
+        fix(30.0003);
+        assertEquals("0.03", text(map, R.id.tv_distance));
+        fix(30.0012); // a 100 m jump from the last point is dropped
+        assertEquals("0.03", text(map, R.id.tv_distance));
         holdPause(map);
         fix(30.05); // ignored while paused
         click(map.findViewById(R.id.tv_continue));
         idleFor(300);
-        fix(30.0018);
-        assertEquals("0.20", text(map, R.id.tv_distance));
+        fix(30.0006);
+        assertEquals("0.07", text(map, R.id.tv_distance));
         holdPause(map);
         click(map.findViewById(R.id.tv_complete));
 
-        assertEquals("0.20", text(map, R.id.tv_distance3));
+        assertEquals("0.07", text(map, R.id.tv_distance3));
         Cursor runs = savedRuns();
         assertEquals(1, runs.getCount());
         runs.moveToFirst();
-        assertEquals(200.15, Float.parseFloat(runs.getString(runs.getColumnIndex("distance"))), 1);
+        assertEquals(66.72, Float.parseFloat(runs.getString(runs.getColumnIndex("distance"))), 1);
         assertEquals(3, runs.getString(runs.getColumnIndex("pathline")).split(";").length);
         assertTrue(Integer.parseInt(runs.getString(runs.getColumnIndex("duration"))) >= 2);
     }
