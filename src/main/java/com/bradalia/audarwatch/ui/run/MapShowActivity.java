@@ -77,6 +77,24 @@ public class MapShowActivity extends BaseActivity implements AMap.OnMapLoadedLis
 		init();
 		setNumber();
 	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		mapView.onResume();
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		mapView.onPause();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mapView.onDestroy();
+	}
 	  private void setNumber() {
 		  Typeface typeFace =Typeface.createFromAsset(getAssets(),"fonts/number.ttf");
 			tv_distance3 .setTypeface(typeFace);
