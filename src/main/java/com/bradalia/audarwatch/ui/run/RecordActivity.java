@@ -28,9 +28,13 @@ public class RecordActivity extends BaseActivity {
 	
 
 	private void initFragment() {
+		if (getSupportFragmentManager().findFragmentById(R.id.hold_fragment) instanceof RecordFragment) {
+			mRecordFragment = (RecordFragment) getSupportFragmentManager().findFragmentById(R.id.hold_fragment);
+			return;
+		}
 	    mRecordFragment = new RecordFragment();
-		// State loss is allowed, so the add may be lost if state has already been saved. The
-		// fragment is added again on every onCreate, including after recreation.
+		// State loss is allowed, so the add may be lost if state has already been saved. A
+		// fragment restored after recreation is reused instead of adding another.
 		getSupportFragmentManager().beginTransaction().add(R.id.hold_fragment, mRecordFragment)
 				.commitAllowingStateLoss();
 	}
