@@ -82,7 +82,7 @@ public class RunActivity extends BaseActivity {
 
     private LocationManager locationManager;
     private SpannableString msp;
-    private List<GpsSatellite> gpsSatellites;
+    private List<GpsSatellite> gpsSatellites = new ArrayList<>();
     private DbAdapter.DatabaseHelper dbHelper;
     private SQLiteDatabase mDatabase;
 
@@ -98,7 +98,7 @@ public class RunActivity extends BaseActivity {
     private DbAdapter DbHepler;
 
     /* gps。*/
-    private android.location.GnssStatus.Callback GnssCallback = new GnssStatus.Callback() {
+    private android.location.GnssStatus.Callback GnssCallback = Build.VERSION.SDK_INT < Build.VERSION_CODES.N ? null : new GnssStatus.Callback() {
         // Every GNSS callback method calls super first and, apart from the satellite status
         // callback, only logs.
         @Override
@@ -426,7 +426,7 @@ public class RunActivity extends BaseActivity {
             Toast.makeText(this, getString(R.string.avaliable_gps), Toast.LENGTH_SHORT).show();
         }
         // When neither location permission is granted the method returns early and gpsSatellites
-        // stays null.
+        // keeps its initial empty list.
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
@@ -577,8 +577,8 @@ public class RunActivity extends BaseActivity {
 
             case REQUEST_CODE_LOCATION:
                 // Assumes a single permission was requested. An empty result array, which happens
-                // when the request is cancelled, throws here. A denial closes this screen.
-                if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+                // when the request is cancelled, is ignored. A denial closes this screen.
+                if (grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                     Toast.makeText(this, mContext.getString(R.string.goto_open_permissions), Toast.LENGTH_SHORT).show();
                     finish();
                 }
