@@ -38,7 +38,7 @@ public class AddFamilyPersonActivity extends BaseActivity {
     String token;
     String phone, name;
     /**
-     * Stays empty unless the entry holds an '@'; it is not reset on a later save.
+     * Stays empty unless the entry holds an '@'; it is reset on each save.
      */
     String emil = "";
 
@@ -63,6 +63,7 @@ public class AddFamilyPersonActivity extends BaseActivity {
                     return;
                 }
                 // An entry containing '@' is sent as an e-mail address instead of a phone number
+                emil = "";
                 if (phone.contains("@")) {
                     emil = phone;
                     phone = "";
