@@ -177,6 +177,7 @@ public class CheckUpdateActivity extends DfuToolsActivity {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    onUploadCanceled();
                     // cancel the notification
                     final NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
                     manager.cancel(283);
@@ -394,7 +395,7 @@ public class CheckUpdateActivity extends DfuToolsActivity {
                             @Override
                             public void onError(Call call, Exception e, int id) {
                                 Log.d(TAG, "download onError:" + e.getMessage());
-                                FileUtils.deleteFile(firmware_path);
+                                FileUtils.deleteFile(filePath);
                                 Toast.makeText(CheckUpdateActivity.this, "download ota file error", Toast.LENGTH_SHORT)
                                         .show();
                                 mtv_update.setText(R.string.download_failed);
