@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -83,7 +84,7 @@ public class FamilyActivity extends BaseActivity implements OnItemClickListener,
     String token;
     RefreshLayout refreshLayout;
     /**
-     * Starting list the family adapter shows. Drag and dismiss edit this list even after
+     * Starting list the family adapter shows. Dismiss edits this list even after
      * setmEntityList has pointed the adapter at list_familylist.
      */
     List<FamilyBean> entityList = new ArrayList<>();
@@ -114,8 +115,7 @@ public class FamilyActivity extends BaseActivity implements OnItemClickListener,
         // The same load-more listener serves both lists, and onLoadMore always acts on rc_family.
         rc_family.useDefaultLoadMore();
         rc_family.setLoadMoreListener(this);
-        // Long-press drag runs onItemMove, which swaps entityList and notifies the family adapter
-        // whichever list is dragged.
+        // Long-press drag runs onItemMove, which swaps and notifies the list being dragged.
         rc_family.setLongPressDragEnabled(true);
 
         rc_apply.setLayoutManager(new LinearLayoutManager(this));// 布局管理器。
@@ -275,8 +275,13 @@ public class FamilyActivity extends BaseActivity implements OnItemClickListener,
         // the notify use the same indices.
         int fromPosition = srcHolder.getAdapterPosition();
         int toPosition = targetHolder.getAdapterPosition();
-        Collections.swap(entityList, fromPosition, toPosition);
-        adapter.notifyItemMoved(fromPosition, toPosition);
+        if (srcHolder.itemView.getParent() == rc_apply) {
+            Collections.swap(applyadapter.getmEntityList(), fromPosition, toPosition);
+            applyadapter.notifyItemMoved(fromPosition, toPosition);
+        } else {
+            Collections.swap(adapter.getmEntityList(), fromPosition, toPosition);
+            adapter.notifyItemMoved(fromPosition, toPosition);
+        }
 
         return true;
     }
@@ -376,6 +381,8 @@ public class FamilyActivity extends BaseActivity implements OnItemClickListener,
             viewHolder.textphoneemil.setText(entity.getFamilyname());
             viewHolder.texttime.setText(entity.getCreatetime());
             if (entity.getState().equals("0")) {
+                viewHolder.buttonaccept.setText(viewHolder.acceptText);
+                viewHolder.buttonaccept.setBackground(viewHolder.acceptBackground);
                 viewHolder.buttonaccept.setVisibility(View.VISIBLE);
                 viewHolder.buttonaccept.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -402,10 +409,11 @@ public class FamilyActivity extends BaseActivity implements OnItemClickListener,
                 });
 
             } else {
-                // Recycled holders keep whatever visibility and listener they had before. This
-                // branch resets only the text and background.
+                // Recycled holders keep whatever visibility they had before. This branch resets
+                // the text, background and listener.
                 viewHolder.buttonaccept.setText(getString(R.string.accepted));
                 viewHolder.buttonaccept.setBackground(null);
+                viewHolder.buttonaccept.setOnClickListener(null);
 
             }
         }
@@ -422,6 +430,8 @@ public class FamilyActivity extends BaseActivity implements OnItemClickListener,
             private TextView textphoneemil;
             private TextView texttime;
             private Button buttonaccept;
+            private CharSequence acceptText;
+            private Drawable acceptBackground;
 
 
             public ApplyViewHolder(@NonNull View itemView) {
@@ -430,6 +440,8 @@ public class FamilyActivity extends BaseActivity implements OnItemClickListener,
                 textphoneemil = (TextView) itemView.findViewById(R.id.tv_phoneemil);
                 texttime = (TextView) itemView.findViewById(R.id.tv_time);
                 buttonaccept = (Button) itemView.findViewById(R.id.but_accept);
+                acceptText = buttonaccept.getText();
+                acceptBackground = buttonaccept.getBackground();
             }
         }
 
