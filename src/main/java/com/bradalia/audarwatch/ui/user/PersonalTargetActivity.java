@@ -63,7 +63,7 @@ public class PersonalTargetActivity extends BaseActivity {
      * Step target as a decimal string such as "8000". It must match a datalist entry exactly for
      * indexOf to find it.
      */
-    private String stepCount;
+    private String stepCount = "8000";
 
     private boolean isOpenBloodPressurereference;
     /**
