@@ -546,7 +546,7 @@ public class UserInfoActivity extends BaseActivity {
                 mTextViewStepLength.setText(TextUtils.isEmpty(stepLength) ? "" : stepLength + " cm");
             }
         } else {
-            mTextViewHeight.setText(TextUtils.isEmpty(height) ? "" : height + ("2".equals(heightUint) ? " cm" : " feet"));
+            mTextViewHeight.setText(TextUtils.isEmpty(height) ? "" : ("2".equals(heightUint) ? height + " cm" : new BigDecimal(Integer.valueOf(height) / 30.48f).setScale(2, BigDecimal.ROUND_HALF_UP).floatValue() + " feet"));
             if (mLayoutStepLength.getVisibility() == View.VISIBLE) {
                 mTextViewStepLength.setText(TextUtils.isEmpty(stepLength) ? "" : stepLength + (!"2".equals(heightUint) ? " feet" : " cm"));
             }
@@ -557,13 +557,13 @@ public class UserInfoActivity extends BaseActivity {
         if (TextUtils.isEmpty(weightUnit)) {
             mTextViewWeight.setText(TextUtils.isEmpty(weight) ? "" : weight + " kg");
         } else {
-            mTextViewWeight.setText(TextUtils.isEmpty(weight) ? "" : weight + (!"2".equals(weightUnit) ? " lb" : " kg"));
+            mTextViewWeight.setText(TextUtils.isEmpty(weight) ? "" : (!"2".equals(weightUnit) ? userModel.getWeight_pound() + " lb" : weight + " kg"));
         }
         // This replaces the step length text set above. In feet mode an empty step length counts
         // as 70 cm, so 70 / 30.48 is shown as "2.3 feet".
         if (mLayoutStepLength.getVisibility() == View.VISIBLE) {
             if (TextUtils.isEmpty(heightUint) || "2".equals(heightUint)) {
-                mTextViewStepLength.setText(stepLength + "cm");
+                mTextViewStepLength.setText(TextUtils.isEmpty(stepLength) ? "" : stepLength + " cm");
             } else {
                 mTextViewStepLength.setText(
                         new BigDecimal((TextUtils.isEmpty(stepLength) ? 70 : Integer.valueOf(stepLength)) / 30.48f).setScale(2, BigDecimal.ROUND_HALF_UP).floatValue()
@@ -1248,11 +1248,10 @@ public class UserInfoActivity extends BaseActivity {
                 }
                 if (mLayoutStepLength.getVisibility() == View.VISIBLE) {
                     if (TextUtils.isEmpty(heightUint) || "2".equals(heightUint)) {
-                        mTextViewStepLength.setText(stepLength + "cm");
+                        mTextViewStepLength.setText(TextUtils.isEmpty(stepLength) ? "" : stepLength + " cm");
                     } else {
-                        // Assumes stepLength is a numeric string. An empty value throws here,
-                        // unlike in freshUI, which substitutes 70.
-                        mTextViewStepLength.setText(new BigDecimal(Integer.valueOf(stepLength) / 30.48f).setScale(2, BigDecimal.ROUND_HALF_UP).floatValue() + " feet");
+                        // An empty step length counts as 70 cm here, as in freshUI.
+                        mTextViewStepLength.setText(new BigDecimal((TextUtils.isEmpty(stepLength) ? 70 : Integer.valueOf(stepLength)) / 30.48f).setScale(2, BigDecimal.ROUND_HALF_UP).floatValue() + " feet");
                     }
                 }
                 if (ll_sleep_time_set.getVisibility() == View.VISIBLE) {
@@ -1277,10 +1276,11 @@ public class UserInfoActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // The back key runs the same exit check as the top-bar arrow, then still passes the event
-        // on to the default handling.
+        // The back key runs the same exit check as the top-bar arrow, and the event is consumed
+        // so the default handling does not finish the activity as well.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             checkInfoFinishActvity();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }

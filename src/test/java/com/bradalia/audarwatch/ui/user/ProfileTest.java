@@ -82,6 +82,7 @@ public class ProfileTest {
         drag(picker.findViewById(R.id.wheel_second), 10);
         picker.findViewById(R.id.loopview_save).performClick();
         info.findViewById(R.id.sb_distance).performClick();
+        info.findViewById(R.id.sb_height).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         info.findViewById(R.id.item_sex_woman).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -112,6 +113,8 @@ public class ProfileTest {
         TestSupport.waitFor(() -> "Ann".equals(((TextView) again.findViewById(R.id.textname)).getText().toString()));
         ViewGroup birthday = (ViewGroup) ((ViewGroup) again.findViewById(R.id.item_userinfo_birthday)).getChildAt(0);
         assertEquals(age + " " + again.getString(R.string.year), ((TextView) birthday.getChildAt(3)).getText().toString());
+        ViewGroup height = (ViewGroup) ((ViewGroup) again.findViewById(R.id.item_userinfo_height)).getChildAt(0);
+        assertEquals("5.91 feet", ((TextView) height.getChildAt(3)).getText().toString());
         again.findViewById(R.id.item_sex_man).performClick();
         ((CommonTopBar) again.findViewById(R.id.common_top_bar)).mRightText.performClick();
         TestSupport.waitFor(again::isFinishing);
