@@ -50,7 +50,7 @@ public class DatePickLinearLayout extends LinearLayout implements View.OnClickLi
             //取到最后一个子View
             View child = getChildAt(getChildCount() - 1);
             //最后一个子view的宽度
-            int width = child.getMeasuredWidth();
+            int width = null == child ? 0 : child.getMeasuredWidth();
             //获取需要添加的view的宽
             int width1 = mScreenWidth / 2 - width / 2;
             Log.d(TAG, "rightMarginViewWidth:" + width1);
