@@ -71,8 +71,9 @@ public class LineView extends View {
 
     public void setImageView(int imageId) {
         // If decoding fails the flag is left as it was, so the previous marker keeps showing.
-        bitmap = BitmapFactory.decodeResource(context.getResources(), imageId);
-        if (bitmap != null) {
+        Bitmap decoded = BitmapFactory.decodeResource(context.getResources(), imageId);
+        if (decoded != null) {
+            bitmap = decoded;
             flag = true;
             invalidate();
         }
