@@ -84,14 +84,14 @@ public class HomeBloodOxygenView extends FrameLayout implements View.OnClickList
                 mItem_time.setText(mMeasureTime);
                 // The marker offset needs the bar's measured width, which is only known once
                 // layout has run, so it is computed just before drawing.
+                hasMeasure = false;
                 iv_blood_oxygen_progress.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
                     int measuredWidth = 0;
 
                     @Override
                     public boolean onPreDraw() {
-                        // hasMeasure is never reset, so the marker is placed only once per view; a
-                        // later call with a new value adds another listener that does nothing, and
-                        // the marker stays at the old position.
+                        // hasMeasure is reset on each call with today's data, so the marker is
+                        // placed once per update using the latest value.
                         if (!hasMeasure) {
                             measuredWidth = iv_blood_oxygen_progress.getMeasuredWidth();
                             // 创建relayoutparams
