@@ -83,6 +83,7 @@ public class HomeBloodPressureView extends FrameLayout implements View.OnClickLi
                 not_available_data.setVisibility(View.GONE);
                 mItem_proj_value.setText(" " + bloodPressure_high + "/" + bloodPressure_low + getResources().getString(R.string.blood_pressure_unit));
                 mItem_time.setText(mMeasureTime);
+                hasMeasure = false;
                 // The marker position depends on the bar's measured width, so it is set in a
                 // pre-draw callback once layout is known.
                 iv_blood_pressure_progress.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
@@ -90,8 +91,8 @@ public class HomeBloodPressureView extends FrameLayout implements View.OnClickLi
 
                     @Override
                     public boolean onPreDraw() {
-                        // hasMeasure is set once and never cleared, so only the first reading
-                        // positions the marker.
+                        // hasMeasure is cleared for each new reading, so the marker is
+                        // positioned once per reading.
                         if (!hasMeasure) {
                             measuredWidth = iv_blood_pressure_progress.getMeasuredWidth();
                             // 创建relayoutparams
