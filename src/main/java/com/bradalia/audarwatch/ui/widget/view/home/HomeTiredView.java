@@ -87,6 +87,7 @@ public class HomeTiredView extends FrameLayout implements View.OnClickListener{
                 }
 
                 mItem_time.setText(nowtime);
+                hasMeasure = false;
 
                 // The bar width is known only after layout, so the marker is placed in a pre-draw
                 // callback instead of immediately.
@@ -94,9 +95,9 @@ public class HomeTiredView extends FrameLayout implements View.OnClickListener{
                     int measuredWidth = 0;
                     @Override
                     public boolean onPreDraw() {
-                        // The flag is a field on the view, so once set the marker is never placed
-                        // again, even for later calls with a different type; each call also adds
-                        // another listener that stays registered.
+                        // The flag is a field on the view, reset on each call, so the marker is
+                        // placed once per call; each call also adds another listener that stays
+                        // registered.
                         if (!hasMeasure){
                              measuredWidth = iv_tired_progress.getMeasuredWidth();
                             if (measuredWidth == 0){
