@@ -76,6 +76,9 @@ public class TimelineView extends View {
         if(bitmap!=null){
             flag =true;
             invalidate();
+        } else {
+            flag = false;
+            invalidate();
         }
     }
 }
