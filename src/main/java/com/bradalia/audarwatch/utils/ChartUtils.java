@@ -145,8 +145,10 @@ public class ChartUtils {
             mv.setChartView(mChart); // For bounds control
             mChart.setMarker(mv); // Set the marker to the chart
         }
-        // Only the STEP type assigns a data set; any other type leaves it null and this line
-        // throws.
+        // Only the STEP type assigns a data set; any other type leaves it null and returns null.
+        if (yDataSet == null) {
+            return null;
+        }
         yDataSet.setDrawValues(false);
         ArrayList<IBarDataSet> dataSets = new ArrayList<>();
         dataSets.add(yDataSet);
