@@ -399,10 +399,11 @@ public class TextShowUtils {
                             deep += db_log.get(i).getDeep_sleep_time();
                         }
                         // 总睡眠按毫秒合计计算平均分钟数
-                        int sleepTotal = (int)(shallow+deep)/(db_log.size()*60000);
-                        shallow=(int)shallow/(db_log.size()*60000);
-                        deep=(int)deep/(db_log.size()*60000);
-                        tv_wakeup_times.setText("" + wakeUpTimesAll/db_log.size());
+                        int days = Math.max(1, db_log.size());
+                        int sleepTotal = (int)(shallow+deep)/(days*60000);
+                        shallow=(int)shallow/(days*60000);
+                        deep=(int)deep/(days*60000);
+                        tv_wakeup_times.setText("" + wakeUpTimesAll/days);
                         tv_shallow_sleep_minute.setText((int) (shallow % 60) + "");
                         tv_shallow_sleep_hour.setText((int) (shallow / 60) + "");
                         tv_deep_sleep_minute.setText(deep % 60 + "");
