@@ -113,4 +113,10 @@ public class BloodOxygenMonthFragment extends BaseFragment {
             TextShowUtils.initBloodOxygenState(getActivity(), bloodDatas.get(0), blood_pressure_state, mHealthDeatail);
         }
     }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mChart = null;
+    }
 }

@@ -131,5 +131,6 @@ public class BloodOxygenWeekFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        mChart = null;
     }
 }

@@ -601,6 +601,7 @@ public class SleepDayFragment extends BaseFragment implements OnChartValueSelect
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        mChart = null;
         //取消事件处理中心注册
         EventBus.getDefault().unregister(this);
     }

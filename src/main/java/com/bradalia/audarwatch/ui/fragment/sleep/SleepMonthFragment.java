@@ -447,4 +447,10 @@ public class SleepMonthFragment extends Fragment {
 
         }
     }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mChart = null;
+    }
 }

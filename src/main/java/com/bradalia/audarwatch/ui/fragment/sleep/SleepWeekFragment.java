@@ -277,6 +277,7 @@ public class SleepWeekFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        mChart = null;
     }
 
 

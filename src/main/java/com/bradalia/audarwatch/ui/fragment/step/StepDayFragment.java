@@ -208,6 +208,7 @@ public class StepDayFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        mChart = null;
     }
 
     /**

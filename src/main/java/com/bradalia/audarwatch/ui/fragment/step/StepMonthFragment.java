@@ -200,6 +200,7 @@ public class StepMonthFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        mChart = null;
     }
 
 

@@ -235,6 +235,7 @@ public class StepWeekFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        mChart = null;
     }
 
 }

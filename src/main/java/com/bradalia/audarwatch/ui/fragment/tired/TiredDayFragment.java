@@ -137,5 +137,6 @@ public class TiredDayFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        mChart = null;
     }
 }

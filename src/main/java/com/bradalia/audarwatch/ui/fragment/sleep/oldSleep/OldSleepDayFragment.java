@@ -153,6 +153,7 @@ public class OldSleepDayFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        mChart = null;
     }
 
     /**

@@ -156,4 +156,9 @@ public class OldSleepMonthFragment extends Fragment {
                 tv_wakeup_times);
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mChart = null;
+    }
 }

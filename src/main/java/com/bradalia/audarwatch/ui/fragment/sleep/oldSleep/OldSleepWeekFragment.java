@@ -149,6 +149,7 @@ public class OldSleepWeekFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        mChart = null;
     }
 
     private ArrayList<String> weeklist;
