@@ -205,18 +205,17 @@ public class StepWeekFragment extends Fragment {
                 mileage = new BigDecimal((double) (txtStepCount * 7) / (10000 * dayOfWeek))
                         .setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
             } else {
-                // Step length is stored in millimetres in a string; dividing by 10 gives
-                // centimetres, and a non-numeric value throws NumberFormatException.
+                // Step length is stored in centimetres in a string; dividing by 10 gives tenths
+                // of a metre, and a non-numeric value throws NumberFormatException.
                 double stepLength = Double.parseDouble(userModel.getStepLength()) / 10.0;
                 if (userModel.getDistanceUnit() != null && userModel.getDistanceUnit().equals("1")) {//英里
-                    // Centimetres times steps divided by 16093 gives miles, since one mile is
-                    // about 160934 cm; the extra division by the day count makes it a per-day
-                    // value.
+                    // Tenths of a metre times steps divided by 16093 gives miles, since one mile
+                    // is about 16093 tenths of a metre; the extra division by the day count makes
+                    // it a per-day value.
                     mileage = new BigDecimal((txtStepCount * stepLength) / (dayOfWeek * 16093)).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
                 } else {
-                    // Centimetres divided by 100000 gives km, so dividing by 10000 times the day
-                    // count alone would give ten times the per-day km; the output is rounded
-                    // half-up to 2 places.
+                    // Tenths of a metre divided by 10000 gives km, and by the day count a per-day
+                    // value; the output is rounded half-up to 2 places.
                     mileage = new BigDecimal((txtStepCount * stepLength) / (dayOfWeek * 10000)).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
                 }
             }
