@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-/** Job 1: the launcher starts the BLE service and, with no saved login, opens the login screen. */
+/** The launcher starts the BLE service and, with no saved login, opens the login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 

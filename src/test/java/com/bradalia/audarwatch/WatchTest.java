@@ -57,7 +57,7 @@ import okhttp3.Request;
 import server.ReplacementServer;
 
 /**
- * Jobs 9 and 10: a watch found by the LE scan is bound (bracelet SDK or BleService), and what it
+ * A watch found by the LE scan is bound (bracelet SDK or BleService), and what it
  * sends through BleService is saved, shown on the home card and uploaded. The test plays the
  * watch: Robolectric's Bluetooth shadows for BleService, the SDK stand-in's feed* methods.
  */
@@ -109,7 +109,7 @@ public class WatchTest {
         AppApplication.isecgband = false;
     }
 
-    /** Job 9, bracelet SDK path: an ECG band is listed, bound through the SDK, and recorded. */
+    /** Bracelet SDK path: an ECG band is listed, bound through the SDK, and recorded. */
     @Test
     public void ecgBandBindsThroughSdk() throws Exception {
         String mac = "E0:11:22:33:44:01";
@@ -123,7 +123,7 @@ public class WatchTest {
         assertEquals("ecg", SPUtils.getString(app, SPUtils.DEVICETYPE));
     }
 
-    /** Job 9, BleService path: another band is connected over GATT, saved and recorded. */
+    /** BleService path: another band is connected over GATT, saved and recorded. */
     @Test
     public void bandBindsThroughBleService() throws Exception {
         String mac = "C0:11:22:33:44:02";
@@ -134,7 +134,7 @@ public class WatchTest {
         assertEquals(1, DataSupport.where("macAddress = ?", mac).find(MacAddressBean.class).size());
     }
 
-    /** Job 10: a heart rate the watch sends lands in the database, on the home card and the server; so does a blood pressure. */
+    /** A heart rate the watch sends lands in the database, on the home card and the server; so does a blood pressure. */
     @Test
     public void heartRateFromWatchIsSavedShownAndUploaded() throws Exception {
         String mac = "C0:11:22:33:44:03";
@@ -155,7 +155,7 @@ public class WatchTest {
         TestSupport.waitFor(() -> serverHas("\"systolic\":\"125\"") && serverHas("\"diastolic\":\"82\""));
     }
 
-    /** Job 10: with the server down a reading is kept, and sent when the next one comes. */
+    /** With the server down a reading is kept, and sent when the next one comes. */
     @Test
     public void failedUploadIsKeptAndSentLater() throws Exception {
         String mac = "C0:11:22:33:44:04";

@@ -39,7 +39,7 @@ import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
-/** Jobs 2-5: log in, register, forgot password, Google and WeChat sign-in, against the server replacement. */
+/** Log in, register, forgot password, Google and WeChat sign-in, against the server replacement. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
     private static final String GUEST = "guest@demo.example", GUEST_PW = "YOUR_DEMO_PASSWORD";

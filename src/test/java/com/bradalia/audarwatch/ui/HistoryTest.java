@@ -42,7 +42,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-/** Jobs 24-27: the history screens read the readings stored for known days. */
+/** The history screens read the readings stored for known days. */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryTest {
 

@@ -59,7 +59,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 13-17: the smart alerts hub, app notifications, calls, alarm clocks and reminders reach the watch. */
+/** The smart alerts hub, app notifications, calls, alarm clocks and reminders reach the watch. */
 @RunWith(RobolectricTestRunner.class)
 public class AlertsTest {
 

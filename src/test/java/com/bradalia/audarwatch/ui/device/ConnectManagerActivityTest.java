@@ -26,7 +26,7 @@ import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
-/** Job 11: the connection manager unbinds the watch and leads to the pairing guide. */
+/** The connection manager unbinds the watch and leads to the pairing guide. */
 @RunWith(RobolectricTestRunner.class)
 public class ConnectManagerActivityTest {
 

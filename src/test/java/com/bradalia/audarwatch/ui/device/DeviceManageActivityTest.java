@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.UUID;
 
-/** Job 11: settings changed on the device screen reach the watch. */
+/** Settings changed on the device screen reach the watch. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceManageActivityTest {
 

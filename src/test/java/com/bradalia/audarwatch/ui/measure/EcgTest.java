@@ -47,7 +47,7 @@ import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
-/** Job 23: ECG measure through the bracelet SDK stand-in, stored, reported and uploaded. */
+/** ECG measure through the bracelet SDK stand-in, stored, reported and uploaded. */
 @RunWith(RobolectricTestRunner.class)
 public class EcgTest {
     private static final String MAC = "E1:C6:00:00:00:23";

@@ -56,7 +56,7 @@ import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.Callable;
 
-/** Jobs 18-22: one-key measure, heart rate, blood pressure, blood oxygen and tiredness. */
+/** One-key measure, heart rate, blood pressure, blood oxygen and tiredness. */
 @RunWith(RobolectricTestRunner.class)
 public class MeasureTest {
     private static final String MAC = "C1:D2:E3:F4:05:16";
@@ -224,7 +224,7 @@ public class MeasureTest {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
-    /** Job 19: the heart-rate card opens the screen; after the notice a single measure runs 30 s. */
+    /** The heart-rate card opens the screen; after the notice a single measure runs 30 s. */
     @Test
     public void heartRateFromWatchShowsAndLandsInHistory() throws Exception {
         MainActivity main = openMain();
@@ -245,7 +245,7 @@ public class MeasureTest {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.button1).getVisibility());
     }
 
-    /** Job 20: systolic/diastolic from the watch; "don't remind again" skips the notice next time. */
+    /** Systolic/diastolic from the watch; "don't remind again" skips the notice next time. */
     @Test
     public void bloodPressureFromWatchShowsAndLandsInHistory() throws Exception {
         MainActivity main = openMain();
@@ -266,7 +266,7 @@ public class MeasureTest {
         assertArrayEquals(measure(0x21, 1), sent.get(sent.size() - 1));
     }
 
-    /** Job 21: blood oxygen from the watch, kept for this watch's address. */
+    /** Blood oxygen from the watch, kept for this watch's address. */
     @Test
     public void bloodOxygenFromWatchShowsAndLandsInHistory() throws Exception {
         MainActivity main = openMain();
@@ -286,7 +286,7 @@ public class MeasureTest {
         assertArrayEquals(measure(0x11, 0), sent.get(sent.size() - 1));
     }
 
-    /** Job 18: the home screen's "measure" opens one-key measure; the watch's readings fill it. */
+    /** The home screen's "measure" opens one-key measure; the watch's readings fill it. */
     @Test
     public void oneKeyMeasureFillsAllFour() throws Exception {
         DBModel tired = new DBModel();
@@ -321,7 +321,7 @@ public class MeasureTest {
         assertTrue(screen.findViewById(R.id.tv_one_key_measure).isEnabled());
     }
 
-    /** Job 22: the tiredness card shows the newest stored value and its state, all in the list. */
+    /** The tiredness card shows the newest stored value and its state, all in the list. */
     @Test
     public void tirednessShowsLatestStoredValueAndState() throws Exception {
         long now = System.currentTimeMillis();

@@ -54,7 +54,7 @@ import java.util.UUID;
 
 import me.devilsen.czxing.code.BarcodeReader;
 
-/** Jobs 30-32: carers found by phone or QR code, applications and permissions, the family list. */
+/** Carers found by phone or QR code, applications and permissions, the family list. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FamilyTest {

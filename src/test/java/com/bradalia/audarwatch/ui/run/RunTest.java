@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.time.Duration;
 
-/** Jobs 28-29: a run on either map is tracked from GPS fixes and saved; the history lists, deletes and shows runs. */
+/** A run on either map is tracked from GPS fixes and saved; the history lists, deletes and shows runs. */
 @RunWith(RobolectricTestRunner.class)
 public class RunTest {
 

@@ -33,7 +33,7 @@ import java.nio.file.Files;
 
 import no.nordicsemi.android.dfu.DfuBaseService;
 
-/** Job 12: firmware update from the server replacement through Nordic DFU. */
+/** Firmware update from the server replacement through Nordic DFU. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckUpdateActivityTest {
 

@@ -51,7 +51,7 @@ import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
-/** Jobs 36-39: about and feedback, help, health platforms, the remote camera. */
+/** About and feedback, help, health platforms, the remote camera. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MoreScreensTest {
@@ -104,7 +104,7 @@ public class MoreScreensTest {
         return new OkHttpClient().newCall(request).execute().body().string();
     }
 
-    /** Job 36: the drawer's About shows the app's version name and opens the update check. */
+    /** The drawer's About shows the app's version name and opens the update check. */
     @Test
     public void aboutShowsVersionNameAndOpensUpdateCheck() throws Exception {
         AboutActivity about = click(startMain(), R.id.tv_sliding_about, AboutActivity.class);
@@ -113,7 +113,7 @@ public class MoreScreensTest {
         click(about, R.id.item_version_detection, CheckUpdateActivity.class);
     }
 
-    /** Job 36: an empty suggestion is refused; one with text reaches the server replacement. */
+    /** An empty suggestion is refused; one with text reaches the server replacement. */
     @Test
     public void suggestionWithTextReachesServerEmptyIsRefused() throws Exception {
         SettingActivity settings = click(startMain(), R.id.tv_sliding_setting, SettingActivity.class);
@@ -141,7 +141,7 @@ public class MoreScreensTest {
         assertEquals(suggestion.getString(R.string.suggestion_success), ShadowToast.getTextOfLatestToast());
     }
 
-    /** Job 37: the settings' help opens the help screen with its text. */
+    /** The settings' help opens the help screen with its text. */
     @Test
     public void helpScreenShowsItsContent() throws Exception {
         SettingActivity settings = click(startMain(), R.id.tv_sliding_setting, SettingActivity.class);
@@ -152,7 +152,7 @@ public class MoreScreensTest {
         assertTrue(text.isShown());
     }
 
-    /** Job 38: WeChat sport shows the QR code of the ticket the server replacement issued for the band. */
+    /** WeChat sport shows the QR code of the ticket the server replacement issued for the band. */
     @Test
     public void weiXinSportShowsTheTicketsQrCode() throws Exception {
         MainActivity main = startMain();
@@ -168,7 +168,7 @@ public class MoreScreensTest {
     }
 
     /**
-     * Job 38: the settings' Google Fit switch saves 1 and builds the Google Fit client, off saves 0;
+     * The settings' Google Fit switch saves 1 and builds the Google Fit client, off saves 0;
      * Google Fit itself is a service not rebuilt here.
      */
     @Test
@@ -187,7 +187,7 @@ public class MoreScreensTest {
     }
 
     /**
-     * Job 39: the drawer's remote camera, for a connected band of type 100 or more, takes a picture
+     * The drawer's remote camera, for a connected band of type 100 or more, takes a picture
      * through the camera app when its button is pressed. The watch sends no shutter command the app
      * knows of (CommandManager.sharkTakePhoto only switches its camera mode, with no payload).
      */

@@ -56,12 +56,12 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
-/** Jobs 33-35: user info, step target and the settings screen. */
+/** User info, step target and the settings screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
 
     /**
-     * Job 33: from the drawer, a new height, the imperial unit, the sex and the birthday reach the
+     * From the drawer, a new height, the imperial unit, the sex and the birthday reach the
      * server and the watch; a second save sends the sex then chosen and the same age.
      */
     @Test
@@ -124,7 +124,7 @@ public class ProfileTest {
     }
 
     /**
-     * Job 34: a new target from the drawer's settings reaches the server, the watch and the home
+     * A new target from the drawer's settings reaches the server, the watch and the home
      * card, and leaves the blood-pressure reference as it was.
      */
     @Test
@@ -162,7 +162,7 @@ public class ProfileTest {
         TestSupport.waitFor(() -> "17%".equals(percent.getText().toString()));
     }
 
-    /** Job 35: after a watch is bound, settings lead through user info, confirmed, to the main screen. */
+    /** After a watch is bound, settings lead through user info, confirmed, to the main screen. */
     @Test
     public void settingsAfterBindingLeadThroughUserInfoToMain() throws Exception {
         login();
