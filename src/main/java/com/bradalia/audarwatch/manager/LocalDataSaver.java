@@ -87,14 +87,14 @@ public class LocalDataSaver extends BroadcastReceiver {
 
     private DBModel parse(List<Byte> bytes) {
 
-        Log.d("LocalDataSaver", "size : " + bytes.size());
-        for (byte b : bytes) {
-            Log.d("LocalDataSaver", Integer.toHexString(b));
-        }
-
         DBModel dbModel = null;
         if (bytes == null || bytes.size() == 0) {
             return dbModel;
+        }
+
+        Log.d("LocalDataSaver", "size : " + bytes.size());
+        for (byte b : bytes) {
+            Log.d("LocalDataSaver", Integer.toHexString(b));
         }
         if ((bytes.get(0) & 0xff) == 81) {
             // 步数、卡路里、睡眠

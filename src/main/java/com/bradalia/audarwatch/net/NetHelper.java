@@ -341,8 +341,7 @@ public class NetHelper {
     private void uploadData(String url,int type,long timeMillis,String... strings) {
         String s = String.valueOf(timeMillis);
         // When offline, the reading is stored as a NotUploadedDBModel so uploadAllLocalData can
-        // send it later; type 8 has no case here, so an unsent distance is saved with the default
-        // type 0.
+        // send it later.
         if (!NetWorkUtils.isConnectedByState(mContext)) {
             Log.w("uploadlog", "no netconnection");
             NotUploadedDBModel notUploadedDBModel = new NotUploadedDBModel();
@@ -384,6 +383,10 @@ public class NetHelper {
                 case 7:
                     notUploadedDBModel.setType(7);
                     notUploadedDBModel.setTired(Integer.parseInt(strings[0]));
+                    break;
+                case 8:
+                    notUploadedDBModel.setType(8);
+                    notUploadedDBModel.setDistance(Double.parseDouble(strings[0]));
                     break;
                 default:
                     break;
@@ -471,6 +474,8 @@ public class NetHelper {
             case 8:
                 Log.i("上传了","distance_total");
                 postFormBuilder.addParams("distance_total",""+Double.parseDouble(strings[0]));
+                notUploadedDBModel.setType(8);
+                notUploadedDBModel.setDistance(Double.parseDouble(strings[0]));
                 break;
             default:
                 break;
@@ -569,6 +574,11 @@ public class NetHelper {
             case 7:
                 url = BASEURL + TIRED;
                 postFormBuilder.addParams("fatigue",  String.valueOf(notUploadedDBModel.getTired()))
+                        .addParams("cstime", notUploadedDBModel.getTimeCount());
+                break;
+            case 8:
+                url = BASEURL + DISTANCE;
+                postFormBuilder.addParams("distance_total",  String.valueOf(notUploadedDBModel.getDistance()))
                         .addParams("cstime", notUploadedDBModel.getTimeCount());
                 break;
             default:

@@ -12,7 +12,7 @@ public class NotUploadedDBModel extends DataSupport{
      */
     private int id;
     /**
-     * In use the type also takes 6 for the mac bind and 7 for fatigue.
+     * In use the type also takes 6 for the mac bind, 7 for fatigue and 8 for distance.
      */
     private int type; // 0 心率 1血压 2睡眠 3卡路里 4 步数 5血氧
     private int heartRate;
@@ -31,6 +31,15 @@ public class NotUploadedDBModel extends DataSupport{
     private int tired;
     private long bloodoxygen;
     private String openid;
+    private double distance;
+
+    public double getDistance() {
+        return distance;
+    }
+
+    public void setDistance(double distance) {
+        this.distance = distance;
+    }
 
     public int getTired() {
         return tired;

@@ -79,6 +79,11 @@ public class HistoryTest {
         }
         assertEquals(String.valueOf(total / today), text(step, R.id.walk_count));
         assertEquals(String.format("%.2f", 40f), text(step, R.id.cal_value));
+
+        // Without a stored user the day's distance takes the default 70 cm step.
+        DataSupport.deleteAll(UserModel.class);
+        Activity again = open(R.id.home_step_count_view);
+        waitFor(() -> text(again, R.id.mileage_value).equals(String.valueOf(today * 7 / 10.0)));
     }
 
     /** Picking the week before on the timeline loads that week's bars and average. */

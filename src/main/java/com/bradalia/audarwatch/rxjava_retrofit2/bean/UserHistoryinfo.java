@@ -11,6 +11,11 @@ public class UserHistoryinfo {
      * Null when the server omits the key, so check it before use.
      */
     private List<UserDayHistoryIndo> historyinfo;
+    private String status;
+
+    public String getStatus() {
+        return status;
+    }
 
     public List<UserDayHistoryIndo> getHistoryinfo() {
         return historyinfo;

@@ -56,7 +56,7 @@ public class Api {
      * class builds full URLs from them.
      */
     public static final String headimguri = System.getProperty("audarwatch.headimg.url", "https://www.service.example/");
-    public static final String embiotaurl = System.getProperty("audarwatch.ota.url", "http://www.firmware.example/app/api/versionEMBI");
+    public static final String embiotaurl = System.getProperty("audarwatch.ota.url", "https://www.firmware.example/app/api/versionEMBI");
 
     /**
      * Runs first among the application interceptors. It attaches every cookie saved by

@@ -334,8 +334,8 @@ public class AppAlertActivity extends BaseActivity {
         iv_kakaotalk.setImageResource(isKakaoTalkChecked ? R.drawable.noti_switch_on : R.drawable.noti_switch_off);
         SPUtils.putBoolean(this, SPUtils.KAKAOTALK_NOTI_SWITCH, isKakaoTalkChecked);
         AppApplication.isKakaoTalkOn = isKakaoTalkChecked;
-        // The kakaotalk switch also sends code 14. On this band it drives the Skype setting.
-        mManager.smartWarn(14,isKakaoTalkChecked?1:0);
+        // The kakaotalk switch sends code 20, as AlertService does. On this band it drives the Skype setting.
+        mManager.smartWarn(20,isKakaoTalkChecked?1:0);
         if (AppApplication.isecgband) {
             mNotificationSetting.set_skype(isKakaoTalkChecked);
         }
@@ -473,8 +473,8 @@ public class AppAlertActivity extends BaseActivity {
                         isKakaoTalkChecked = !isKakaoTalkChecked;
                         AppApplication.isKakaoTalkOn = isKakaoTalkChecked;
                         SPUtils.putBoolean(this, SPUtils.KAKAOTALK_NOTI_SWITCH, isKakaoTalkChecked);
-                        // This branch sends code 14 for kakaotalk, as the click path does.
-                        mManager.smartWarn(14,isKakaoTalkChecked?1:0);
+                        // This branch sends code 20 for kakaotalk, as the click path does.
+                        mManager.smartWarn(20,isKakaoTalkChecked?1:0);
                         if (AppApplication.isecgband) {
                             mNotificationSetting.set_skype(isKakaoTalkChecked);
                         }

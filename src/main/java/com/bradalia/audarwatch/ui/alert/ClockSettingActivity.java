@@ -465,7 +465,8 @@ public class ClockSettingActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // A cancelled CustomActivity leaves repeat, the day flags and the ticks unchanged.
+        // A cancelled CustomActivity leaves repeat and the day flags unchanged; with no days
+        // picked yet (repeat 0) the ticks fall back to Monday to Friday, as a returned 0 does.
         if (requestCode == REQUEST_CODE && resultCode == RESULT_OK) {
             repeat = data.getIntExtra("clock_alert_time", 0);
             isMondayWarnOn = data.getBooleanExtra("monday", false);
@@ -492,6 +493,11 @@ public class ClockSettingActivity extends BaseActivity {
             setIsChecked(isCheckedOnlyOneNoti, isCheckedEveny, isCheckedMondayToFriday, isCheckedCustom);
             setItemState(ivs, isCheckeds);
 
+        } else if (requestCode == REQUEST_CODE && repeat == 0) {
+            isCheckedMondayToFriday = true;
+            isCheckedCustom = false;
+            setIsChecked(isCheckedOnlyOneNoti, isCheckedEveny, isCheckedMondayToFriday, isCheckedCustom);
+            setItemState(ivs, isCheckeds);
         }
     }
 }

@@ -453,9 +453,7 @@ public class HomeFragment extends BaseFragment implements BaseHandler.CallBack {
 				Log.i(TAG, "pull to refresh...");
 				downloaddata(token, SPUtils.getString(mContext, SPUtils.DEVICE_ADDRESS, ""));
 
-				// The time sync is called whenever isecgband is set, with no null check on the
-				// service.
-				if (AppApplication.isecgband) {
+				if (AppApplication.isecgband && null != mecgBleService) {
 					mecgBleService.syncTime();
 				}
 
@@ -683,8 +681,8 @@ public class HomeFragment extends BaseFragment implements BaseHandler.CallBack {
 		mRxManager.add(Api.getInstance().familydatadownload(token, mac), new RxSubscriberCallBack<UserHistoryinfo>(new RxApiCallback<UserHistoryinfo>() {
 			@Override
 			public void onSuccess(UserHistoryinfo historyinfo) {
-				// The whole result object is compared with the string "false".
-				if (historyinfo.equals("false")) {
+				// A "false" status means the token is no longer valid.
+				if ("false".equals(historyinfo.getStatus())) {
 					EventBus.getDefault().post(new BaseEvent(BaseEvent.EventType.TOKENFALSE));
 				}
 				if (isDialogShow()) {
@@ -880,10 +878,11 @@ public class HomeFragment extends BaseFragment implements BaseHandler.CallBack {
 
 	@Override
 	public void onDestroy() {
-		// Pending sync and reload messages are dropped so they do not run after destruction. Only
-		// the first task started in init is cancelled; later ones finish on their own.
+		// Pending sync and reload messages and downloads are dropped so they do not run after
+		// destruction. Only the first task started in init is cancelled; later ones finish on their own.
 		mHandler.removeCallbacksAndMessages(null);
 		mGetDataTask.cancel(true);
+		mRxManager.clear();
 		EventBus.getDefault().unregister(this);
 		super.onDestroy();
 	}

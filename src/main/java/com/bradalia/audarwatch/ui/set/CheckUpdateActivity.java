@@ -193,7 +193,7 @@ public class CheckUpdateActivity extends DfuToolsActivity {
         setContentView(R.layout.activity_check_update);
 
         if (AppApplication.isecgband) {
-            url = System.getProperty("audarwatch.update.url", "http://www.firmware-host.example/app/api/versionEMBI");
+            url = System.getProperty("audarwatch.update.url", "https://www.firmware-host.example/app/api/versionEMBI");
         } else {
             if (AppApplication.band_type == 201) {
                 url = NetHelper.basicUrl + "api/versionHan";

@@ -147,6 +147,9 @@ public class AlertsTest {
         // All switches start on with notification access granted: turn WhatsApp off.
         click(appAlert.findViewById(R.id.ir_whatsapp_noti));
         assertArrayEquals(bytes(0xab, 0, 5, 0xff, 0x72, 0x80, 10, 0), sent.get(sent.size() - 1));
+        // KakaoTalk has its own code, the one its notifications go out with.
+        click(appAlert.findViewById(R.id.ir_kakaotalk));
+        assertArrayEquals(bytes(0xab, 0, 5, 0xff, 0x72, 0x80, 20, 0), sent.get(sent.size() - 1));
         sent.clear();
 
         // The system binds the listener the manifest declares.
@@ -216,6 +219,13 @@ public class AlertsTest {
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("07:15", ((TextView) row.findViewById(R.id.time)).getText().toString());
         assertEquals(clocks.getString(R.string.custom), ((TextView) row.findViewById(R.id.mode)).getText().toString());
+
+        // Custom cancelled before any day is picked: the alarm rings Monday to Friday.
+        Activity other = open(clocks, R.id.iv_add_clock);
+        click(other.findViewById(R.id.il_custom));
+        shadowOf(other).receiveResult(shadowOf(other).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        save(other);
+        assertEquals(31, DataSupport.findLast(AlertModel.class).getRepeat());
     }
 
     @Test

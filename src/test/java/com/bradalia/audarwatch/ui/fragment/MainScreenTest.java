@@ -30,6 +30,7 @@ import com.bradalia.audarwatch.ui.MainActivity;
 import com.bradalia.audarwatch.ui.SplashActivity;
 import com.bradalia.audarwatch.ui.relative.FamilyHealthActivity;
 import com.bradalia.audarwatch.utils.SPUtils;
+import com.het.comres.view.dialog.CommPrompDialog;
 import com.yalantis.ucrop.UCropActivity;
 
 import org.junit.After;
@@ -42,6 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -146,15 +148,24 @@ public class MainScreenTest {
         api.uploadalldata(token, now, "C0:11:22:33:44:55", "0", "0", "88", "0", "0", "0", "0", "0", "0", "95", "0")
                 .toBlocking().first();
         MainActivity main = startMain();
+        pull(main);
+        TestSupport.waitFor(() -> DataSupport.where("familydata = 1 and heartRate = 88").find(DBModel.class).size() == 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        TestSupport.waitFor(() -> text(main, R.id.home_heart_rate_view, R.id.home_heart_rate_value).equals("88 bpm"));
+        assertEquals("95%", text(main, R.id.home_blood_oxygen_view, R.id.home_blood_oxygen_value));
+
+        // A token the server no longer knows: the refresh asks the user to log in again.
+        SPUtils.putString(context, SPUtils.TOKEN, "expired");
+        pull(startMain());
+        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof CommPrompDialog && ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    private static void pull(Activity main) {
         View refresh = main.findViewById(R.id.refreshLayout);
         long t = SystemClock.uptimeMillis();
         refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
         refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, 400, 0));
         refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 400, 0));
-        TestSupport.waitFor(() -> DataSupport.where("familydata = 1 and heartRate = 88").find(DBModel.class).size() == 1);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        TestSupport.waitFor(() -> text(main, R.id.home_heart_rate_view, R.id.home_heart_rate_value).equals("88 bpm"));
-        assertEquals("95%", text(main, R.id.home_blood_oxygen_view, R.id.home_blood_oxygen_value));
     }
 
     @Test

@@ -160,10 +160,9 @@ public class StepDayFragment extends BaseFragment {
                     }
                 }
             } else {
-                // A null unit falls back to "2". mUserModel is not null-checked on this path, so
-                // it relies on a UserModel row having been found in onViewCreated.
-                String distanceUnit = mUserModel.getDistanceUnit() == null ? "2" : mUserModel.getDistanceUnit();
-                tempDistance = TargetUtils.getDistance(activity,tempStepCount,distanceUnit,mUserModel.getStepLength());
+                // Without a UserModel row or unit this falls back to "2" and the default step length.
+                String distanceUnit = mUserModel == null || mUserModel.getDistanceUnit() == null ? "2" : mUserModel.getDistanceUnit();
+                tempDistance = TargetUtils.getDistance(activity,tempStepCount,distanceUnit,mUserModel == null ? null : mUserModel.getStepLength());
             }
 
             mileage_value.setText(tempDistance + "");

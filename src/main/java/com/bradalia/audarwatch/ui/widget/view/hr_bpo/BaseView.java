@@ -7,8 +7,8 @@ import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * Animates up to two values parsed from "a/b" text by counting each from its current value in
- * steps of 1, one step every 10 ms, and passes every step to setEndA or setEndB.
+ * Animates up to two values parsed from "a/b" text by counting each from 0 in steps of 1, one
+ * step every 10 ms, and passes every step to setEndA or setEndB.
  */
 public abstract  class BaseView extends View {
     //传递过来的数据
@@ -38,6 +38,9 @@ public abstract  class BaseView extends View {
         for (int i = 0; i < split.length; i++) {
             ends[i] = Float.parseFloat(split[i]);
         }
+        handler.removeCallbacksAndMessages(null);
+        enda = 0;
+        endb = 0;
         handler.sendEmptyMessage(0);
     }
 
@@ -51,8 +54,7 @@ public abstract  class BaseView extends View {
             super.handleMessage(msg);
             switch (msg.what) {
                 case 0:
-                    // With ends[0] = 21 this queues 21 steps at 0, 10 ... 200 ms; enda is never
-                    // reset, so a second call keeps counting from where the first one ended.
+                    // With ends[0] = 21 this queues 21 steps at 0, 10 ... 200 ms.
                     for (int i = 0; i < ends[0]; i++) {
                         sendEmptyMessageDelayed(1, i * 10);
                     }
